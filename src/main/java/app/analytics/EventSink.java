@@ -1,0 +1,10 @@
+package app.analytics;
+
+/**
+ * Marker type for event destinations. It declares no methods.
+ */
+public interface EventSink {
+
+    interface SinkOption {}
+
+}

@@ -1,0 +1,74 @@
+package app.capture.overlay;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.z.m_2;
+
+import com.google.android.material.card.MaterialCardView;
+import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
+
+import app.permission.Permission;
+import app.permission.PermissionCheck;
+import app.permission.PermissionFlow;
+import app.permission.PermissionRequest;
+import lib.core.ui.FragmentHost;
+
+import m.a.a_2;
+
+public class OverlayPresenter {
+  public final PermissionFlow helper;
+
+
+  public OverlayPresenter(PermissionFlow helper) {
+    this.helper = helper;
+  }
+
+  public void onDismiss(OverlayState state, MaterialCardView card, View target) {
+
+    state.dismissed = true;
+
+    this.setCardVisible(card, false);
+
+  }
+
+  /**
+   * Starts a transition on the card's parent before changing visibility, so the change is
+   * animated.
+   */
+  public final void setCardVisible(MaterialCardView card, boolean visible) {
+    m_2.a((ViewGroup) card.getParent(), null);
+    card.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  public void requestOverlayPermission(
+      OverlayContract contract,
+      OverlayState state,
+      View target) {
+
+    // The contract must be a CapturedMediaFragment or the cast throws.
+    final PermissionFlow flow = helper;
+    final PermissionRequest.Builder builder = PermissionRequest.builder();
+    // The contract is implemented by the captured media screen.
+    final CapturedMediaFragment fragment = (CapturedMediaFragment) contract;
+    builder.host = new FragmentHost(fragment);
+    final Permission permission = Permission.create();
+    builder.permissions.add(permission);
+    // Request code 202 identifies this permission result.
+    builder.requestCode = 202;
+    builder.callback = result -> onPermissionResult(state, result);
+
+    flow.start(builder.build());
+  }
+
+  /**
+   * Denied results leave the state unchanged; the granted flag only ever flips to true here.
+   */
+  public static void onPermissionResult(OverlayState state, PermissionCheck permissionCheck) {
+    if (permissionCheck.isGranted()) {
+
+      state.granted.set(true);
+      a_2.d.k("onOverlayPermissionGranted");
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package app.media.task;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.async.Task;
+import app.media.DeleteRequest;
+import app.media.MediaStore;
+
+import java.util.Collection;
+
+/**
+ * Task that deletes every URI in the collection through one DeleteRequest and yields no result.
+ */
+public class DeleteUrisTask extends Task<Void> {
+
+    public final MediaStore manager;
+    public final Collection<Uri> uris;
+
+    public DeleteUrisTask(MediaStore manager, Collection<Uri> uris) {
+        this.manager = manager;
+        this.uris = uris;
+    }
+
+    @Override
+    public Void execute(Context context) {
+        manager.delete(new DeleteRequest(uris));
+
+        // Void task, so the only possible return value is null.
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package app.menu;
+
+import android.view.MenuItem;
+import android.view.MenuItem.OnMenuItemClickListener;
+
+import app.menu.MenuPopupHelper.MenuCallbackAdapter;
+import b.b.p.i.g_2;
+
+/**
+ * Forwards menu item selections to an OnMenuItemClickListener; the helper argument is not kept.
+ */
+public class MenuItemClickAdapter extends MenuCallbackAdapter {
+
+    public final OnMenuItemClickListener listener;
+
+    public MenuItemClickAdapter(MenuPopupHelper helper, OnMenuItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean a(g_2 menu, MenuItem item) {
+        // The listener's return value is passed through as the callback's result.
+        return this.listener.onMenuItemClick(item);
+    }
+}

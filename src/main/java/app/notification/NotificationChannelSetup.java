@@ -1,0 +1,66 @@
+package app.notification;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.media.AudioAttributes;
+import android.os.Build;
+
+import b.i.j.m_2;
+
+import com.tools.screenshot.R;
+
+import ext.Extensions;
+
+import java.util.Collections;
+import java.util.List;
+
+import lib.core.init.AppInitializer;
+
+public class NotificationChannelSetup implements AppInitializer {
+
+  @Override
+  public void initialize(Application application) {
+
+    final m_2 nm = new m_2(application);
+
+    final List<NotificationChannel> channelList = this.buildChannels(application);
+
+    // Channels exist only from Android O; below that the built list is empty and nothing is
+    // registered.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+      nm.b.createNotificationChannels(channelList);
+
+    }
+  }
+
+  public final List<NotificationChannel> buildChannels(Application application) {
+    final List<NotificationChannel> channelList;
+
+    if (Extensions.isOreoOrLater()) {
+
+      // The channel id must stay stable, since renaming it creates a separate channel.
+      NotificationChannel notificationChannel = new NotificationChannel(
+          "scarNotificationChannelId",
+          application.getString(R.string.app_name),
+          NotificationManager.IMPORTANCE_DEFAULT);
+
+      if (Extensions.isOreoOrLater()) {
+        // A null sound makes notifications on this channel silent.
+        final AudioAttributes audioAttribs = null;
+        notificationChannel.setSound(null, audioAttribs);
+      }
+
+
+      channelList = Collections.singletonList(notificationChannel);
+
+    } else {
+
+      channelList = Collections.emptyList();
+
+    }
+
+    return channelList;
+  }
+}

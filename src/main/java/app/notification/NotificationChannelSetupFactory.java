@@ -1,0 +1,15 @@
+package app.notification;
+
+/**
+ * Each get returns a new initializer; the holder keeps one shared factory.
+ */
+public final class NotificationChannelSetupFactory implements h.a.a_2 {
+  @Override
+  public Object get() {
+    return new NotificationChannelSetup();
+  }
+
+  public static final class InstanceHolder {
+    public static final NotificationChannelSetupFactory INSTANCE = new NotificationChannelSetupFactory();
+  }
+}

@@ -1,0 +1,102 @@
+package app.preference;
+
+import android.content.Context;
+
+import androidx.preference.Preference;
+
+import app.permission.Permission;
+import app.permission.PermissionFlow;
+import app.permission.PermissionRequest;
+import app.permission.RequestPolicy;
+import app.requester.PermissionRequester;
+
+import common.Utils;
+
+import d.g.c.b.e_2;
+
+import java.util.Collection;
+
+/**
+ * Preference binder which requests permissions when the preference value changes
+ * and applies the new value once they are granted.
+ */
+public class PermissionPreferenceBinder {
+
+  public final PermissionFlow permissionFlow;
+  public Object pendingValue;
+
+  public static <T extends Preference> PermissionPreferenceBinder attach(
+      T pref, PreferenceBinder<T> binder,
+      Collection<Permission> permissions, int requestCode,
+      PermissionRequester host
+  ) {
+    PermissionPreferenceBinder permissionBinder = new PermissionPreferenceBinder(new PermissionFlow());
+    // Done when attached: if a permission is still needed, the preference is reset to its default
+    // so it does not show an enabled state it lacks.
+    Context c = pref.d_5;
+    if (e_2
+        .o(
+            permissions)
+        .c(p -> Utils.shouldRequest(c, p))) {
+      binder.setDefault(pref);
+    }
+
+    final Preference.d_2 prev = pref.h;
+    // The old listener is kept and only called once no permission is outstanding.
+    pref.h = (p, newValue) ->
+        handleChange(permissionBinder,
+            permissions, host, binder, pref, requestCode, prev, p, newValue);
+    return permissionBinder;
+  }
+
+  public PermissionPreferenceBinder(PermissionFlow flow) {
+    permissionFlow = flow;
+  }
+
+  public static boolean handleChange(
+      PermissionPreferenceBinder permissionBinder,
+      Collection<Permission> permissions,
+      PermissionRequester host,
+      PreferenceBinder binder,
+      Preference pref,
+      int requestCode,
+      Preference.d_2 prev,
+      Preference p,
+      Object newValue) {
+    // Only the latest value is kept, so a later change replaces an earlier one still waiting on a
+    // grant.
+    permissionBinder.pendingValue = newValue;
+    Context c = p.d_5;
+    if (e_2
+        .o(
+            permissions)
+        .c(p1 -> Utils.shouldRequest(c, p1))) {
+      PermissionFlow flow = permissionBinder.permissionFlow;
+      PermissionRequest.Builder builder = PermissionRequest.builder();
+      builder.host = host;
+      // The value is applied only if every permission is held at result time; a denial leaves the
+      // preference as it was.
+      builder.callback = rrs -> {
+        if (rrs.isGranted()) {
+          Object toApply = permissionBinder.pendingValue;
+          if (toApply != null) {
+            binder.onChange(pref, toApply);
+          }
+        }
+      };
+      builder.requestCode = requestCode;
+      builder.permissions.addAll(permissions);
+      // The flow ends at the first denial instead of asking for the rest.
+      builder.policy = RequestPolicy.STOP_AFTER_FIRST_DENY;
+      flow.start(builder.build());
+      // Returning false rejects the change for now; the callback applies it after a grant.
+      return false;
+    }
+
+    if (prev != null) {
+      return prev.a(p, newValue);
+    } else {
+      return true;
+    }
+  }
+}

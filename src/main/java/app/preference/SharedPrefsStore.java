@@ -1,0 +1,62 @@
+package app.preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+
+import m.a.a_2;
+
+public class SharedPrefsStore extends SettingsStore {
+
+  public final SharedPreferences prefs;
+
+  /**
+   * Values are stored as "x#y", e.g. "120#340" gives x=120, y=340. On a missing key the given
+   * point comes back unchanged.
+   */
+  @Override public Point getPoint(String key, Point object) {
+    String pos = prefs.getString(key, "");
+    if (!pos.isEmpty()) {
+      // Parse (x, y)
+      String[] split = pos.split("#");
+      if (split.length == 2) {
+        try {
+          object.x = Integer.parseInt(split[0]);
+          object.y = Integer.parseInt(split[1]);
+        } catch (NumberFormatException e) {
+          a_2.d.e(e);
+        }
+      } else {
+        var message = String.format("Invalid pos=%s for pref=%s", pos, key);
+        var exception = new RuntimeException(message);
+        a_2.d.e(exception);
+      }
+    }
+    return object;
+  }
+
+  @Override public int getInt(String key, int defValue) {
+    return prefs.getInt(key, defValue);
+  }
+
+  @Override public String getString(String key, String defValue) {
+    return prefs.getString(key, defValue);
+  }
+
+  @Override public void putPoint(String key, Point pos) {
+    // apply writes in the background, so a later read in this process already sees the value.
+    prefs.edit().putString(key, pos.x + "#" + pos.y).apply();
+  }
+
+  @Override public void putString(String key, String value) {
+    prefs.edit().putString(key, value).apply();
+  }
+
+  public SharedPrefsStore(Context c) {
+    super(c);
+    // This name matches the file that androidx preference screens use by default, so both see the
+    // same values.
+    var name = c.getPackageName() + "_preferences";
+    prefs = c.getSharedPreferences(name, Context.MODE_PRIVATE);
+  }
+}

@@ -1,0 +1,26 @@
+package app.preference;
+
+import androidx.preference.Preference;
+import androidx.preference.TwoStatePreference;
+
+public final class SwitchPreferenceBinder implements PreferenceBinder {
+
+  public final boolean value;
+  
+  @Override public void onChange(Preference preference, Object newValue) {
+    TwoStatePreference two = (TwoStatePreference) preference;
+    // The value is only applied when the preference accepts the change.
+    if (two.r(newValue)) {
+      // Only the string "true", in any case, turns it on; anything else sets it off.
+      two.z0(Boolean.parseBoolean(newValue.toString()));
+    }
+  }
+
+  @Override public void setDefault(Preference preference) {
+    ((TwoStatePreference) preference).z0(value);
+  }
+
+  public SwitchPreferenceBinder(boolean value) {
+    this.value = value;
+  }
+}

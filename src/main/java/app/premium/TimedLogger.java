@@ -1,0 +1,56 @@
+package app.premium;
+
+import android.net.Uri;
+
+import app.tracking.events.model.DurationEvent;
+
+import c.h_2;
+
+import d.g.b.c.t.v;
+
+import lib.capture.CaptureListener;
+import lib.capture.CaptureListenerDefaults;
+import lib.core.ui.EventEmitter;
+
+public class TimedLogger extends EventEmitter implements CaptureListener {
+
+  /**
+   * Formats the duration and builds the event through h_2, then emits the event from the callback
+   * passed to c.
+   */
+  @Override
+  public void onElapsed(final long durationMs) {
+    h_2.b(() -> {
+      final String seconds = v.S(durationMs);
+      return new DurationEvent(seconds);
+    }).c(this::emit);
+  }
+
+  /**
+   * The remaining callbacks use the shared default behaviour.
+   */
+  @Override
+  public void onStarted() {
+    CaptureListenerDefaults.onStarted(this);
+  }
+
+  @Override
+  public void onStopped() {
+    CaptureListenerDefaults.onStopped(this);
+  }
+
+  @Override
+  public void onError(Throwable error) {
+    CaptureListenerDefaults.onError(this, error);
+  }
+
+  @Override
+  public void onPaused() {
+    CaptureListenerDefaults.onPaused(this);
+  }
+
+  @Override
+  public void onSaved(Uri uri) {
+    CaptureListenerDefaults.onSaved(this, uri);
+  }
+}

@@ -1,0 +1,10 @@
+package app.recording;
+
+/**
+ * Notified once a timed recording config has been set up.
+ */
+public interface RecordingListener {
+
+  void onConfigured(final TimedRecordingConfig config);
+
+}

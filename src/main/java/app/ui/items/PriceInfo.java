@@ -1,0 +1,10 @@
+package app.ui.items;
+
+/**
+ * Amount is a double, so sums of prices can pick up rounding error.
+ */
+public class PriceInfo {
+
+    public String currency;
+    public double amount;
+}

@@ -1,0 +1,141 @@
+package com.tools.screenshot.capture.captured.preview;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.tools.screenshot.billing.Billing;
+import com.tools.screenshot.common.BaseActivity;
+
+import app.core.main.capture.captured.preview.PreviewMediaType;
+import app.core.main.capture.captured.preview.PreviewMediaViewModel;
+import app.core.main.databinding.ActivityPreviewMediaBinding;
+import app.library.android.commons.arch.lifecycle.ViewModelFactory;
+import app.library.android.commons.arch.media.MediaType;
+import app.media.task.BitmapSaveTaskFactory;
+import app.media.task.MediaInsertTask;
+import app.async.Task;
+import common.util.view.image.ImageViewUtils;
+import d.d.a.c_2;
+import d.d.a.i_2;
+
+import javax.inject.Inject;
+
+import l.a.e_2;
+
+public class PreviewMediaActivity extends BaseActivity {
+
+    private static final String EXTRA_MEDIA = "media";
+
+    @Inject
+    public Billing billing;
+
+    @Inject
+    public ViewModelFactory viewModelFactory;
+
+    public PreviewMediaViewModel viewModel;
+
+    @Inject
+    public PreviewNativeAdPresenter nativeAdPresenter;
+
+    public PreviewMediaInput previewMediaInput;
+
+    public ActivityPreviewMediaBinding binding;
+
+    public static void startImagePreview(Context context, Uri uri) {
+        context.startActivity(createIntent(context, PreviewMediaInput.image(uri)));
+    }
+
+    public static void startVideoPreview(Context context, Uri uri) {
+        context.startActivity(createIntent(context, PreviewMediaInput.video(uri)));
+    }
+
+    public static void startVideoPreviewFromService(Service service, Uri uri) {
+        // Starting an activity from a service needs FLAG_ACTIVITY_NEW_TASK, because a service has
+        // no task of its own to launch into.
+        service.startActivity(createIntent(service, PreviewMediaInput.video(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * The input is wrapped before being put in the extra, and onCreate reads it back from the same
+     * EXTRA_MEDIA key, so both sides must change together.
+     */
+    public static Intent createIntent(Context context, PreviewMediaInput previewMediaInput) {
+        return new Intent(context, PreviewMediaActivity.class)
+                .putExtra(EXTRA_MEDIA, e_2.b(previewMediaInput));
+    }
+
+    public static void startImagePreviewFromService(Service service, Uri uri) {
+        service.startActivity(createIntent(service, PreviewMediaInput.image(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public void onEditClick(View view) {
+        PreviewMediaViewModel model = viewModel;
+        Context context = view.getContext();
+        Uri uri = previewMediaInput.getUri();
+        // The task's outcome is reported only through the view model's deleteCallback, not to this
+        // activity directly.
+        Task<Void> deleteTask = model.mediaDeleter.delete(uri);
+        deleteTask.setCallback(model.deleteCallback);
+        deleteTask.execute(context);
+    }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // The view model must exist before the presenter is registered and before the insert check
+    // below reads its fields.
+    viewModel = viewModelFactory.create(this, PreviewMediaViewModel.class);
+    viewModel.observe(this, this);
+    // Register the presenter with this activity's lifecycle registry
+    e.a(nativeAdPresenter);
+    // The presenter reads activity, binding and billing from this field in its own onCreate, so
+    // the field must be set before the lifecycle reaches that point.
+    nativeAdPresenter.activity = this;
+    // There is no fallback if the extra is absent, because every shown entry point goes through
+    // createIntent.
+    previewMediaInput = (PreviewMediaInput) e_2.a(getIntent().getParcelableExtra(EXTRA_MEDIA));
+    m.a.a_2.d.k("previewMediaInput=%s", new Object[]{previewMediaInput});
+
+    binding = ActivityPreviewMediaBinding.inflate(LayoutInflater.from(this));
+
+    setContentView(binding.getRoot());
+
+    // The play icon comes from the media type, so images and videos show different overlays on the
+    // same card.
+    ImageViewUtils.setImage(binding.playIcon, previewMediaInput.getPreviewMediaType().getIconResId());
+    // Opening or editing hands the media to another screen and finishes this preview; sharing
+    // keeps it open.
+    binding.mediaCard.setOnClickListener(v -> {
+      previewMediaInput.getPreviewMediaType().open(v.getContext(), previewMediaInput.getUri());
+      finish();
+    });
+    binding.editVideoAction.setOnClickListener(v -> {
+      previewMediaInput.getPreviewMediaType().edit(this, previewMediaInput.getUri());
+      finish();
+    });
+    binding.shareVideoAction.setOnClickListener(v -> previewMediaInput.getPreviewMediaType().share(this, previewMediaInput.getUri()));
+    binding.deleteAction.setOnClickListener(this::onEditClick);
+
+    ((i_2) c_2.c(this).h(this).m(previewMediaInput.getUri()).d()).G(binding.mediaThumbnail);
+
+    // Insert the media only while the view model holds no inserted media yet
+    PreviewMediaViewModel model = viewModel;
+    PreviewMediaInput input = previewMediaInput;
+    // This guard skips a second insert when the view model already holds an inserted result, for
+    // example when it outlives a recreated activity.
+    if (model.insertedMedia == null) {
+      PreviewMediaType previewMediaType = input.getPreviewMediaType();
+      MediaType mediaType = previewMediaType.getMediaType();
+      BitmapSaveTaskFactory taskFactory = model.taskFactory;
+      Uri uri = input.getUri();
+      new MediaInsertTask(taskFactory.context, uri, mediaType).run()
+          .then(result -> model.onMediaInserted(previewMediaType, result));
+    }
+  }
+}

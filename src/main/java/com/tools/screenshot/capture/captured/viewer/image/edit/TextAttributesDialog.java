@@ -1,0 +1,108 @@
+package com.tools.screenshot.capture.captured.viewer.image.edit;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.tools.screenshot.R;
+import com.tools.screenshot.capture.screenrecorder.tools.ColorPickerView;
+
+import app.screenshot.core.databinding.DialogFragmentTextAttributesBinding;
+
+import app.analytics.EventBuilder;
+import app.analytics.firebase.ContextEventBuilder;
+
+import support.base.shared.util.Analytics;
+
+public class TextAttributesDialog extends DialogFragment {
+
+    public TextAttributes textAttributes;
+
+    public TextAttributesListener listener;
+
+    @NonNull
+    @Override
+    public Dialog Q0(Bundle savedInstanceState) {
+
+        // On recreation the saved attributes replace whatever was assigned before showing, so the
+        // field must never be null when no state was saved.
+        if (savedInstanceState != null) {
+            textAttributes = TextAttributes.fromSavedState(savedInstanceState);
+        }
+
+        @SuppressLint("InflateParams")
+        @SuppressWarnings("ConstantConditions")
+        DialogFragmentTextAttributesBinding binding = DialogFragmentTextAttributesBinding.inflate(LayoutInflater.from(C0()), null, false);
+        ColorPickerView colorPicker = binding.root.findViewById(R.id.color_picker);
+
+        // The picker starts from the current opacity and color, so pressing OK without changes
+        // writes the same values back.
+        colorPicker.setColor(textAttributes.getOpacity(), textAttributes.getColor());
+        binding.editText.setText(textAttributes.getText().getValue());
+        AlertDialog.Builder builder = new AlertDialog.Builder(C0());
+        builder.setView(binding.root);
+
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+            // Color, opacity and text are each written and then logged as a separate
+            // select_content event, so one OK press logs up to three events.
+            textAttributes.setColor(colorPicker.getRgbColor());
+            String itemId = "edit_image_" + textAttributes.getColor();
+            EventBuilder colorEvent = (ContextEventBuilder) Analytics.eventBuilder(C0());
+            colorEvent.eventName = "select_content";
+            colorEvent.params.bundle.putString("item_id", itemId);
+            colorEvent.params.bundle.putString("content_type", "text_color");
+            colorEvent.log();
+
+            textAttributes.setOpacity(colorPicker.getOpacity());
+            itemId = "edit_image_" + textAttributes.getOpacity();
+            EventBuilder opacityEvent = (ContextEventBuilder) Analytics.eventBuilder(C0());
+            opacityEvent.eventName = "select_content";
+            opacityEvent.params.bundle.putString("item_id", itemId);
+            opacityEvent.params.bundle.putString("content_type", "text_opacity");
+            opacityEvent.log();
+
+            Editable text = binding.editText.getText();
+            // When the editor returns null the previous text is kept and no text event is logged.
+            if (text != null) {
+                textAttributes.setText(text.toString());
+
+                EventBuilder textEvent = (ContextEventBuilder) Analytics.eventBuilder(C0());
+                textEvent.eventName = "select_content";
+                textEvent.params.bundle.putString("item_id", "edit_image");
+                textEvent.params.bundle.putString("content_type", "text");
+                textEvent.log();
+            }
+            if (listener != null) {
+                listener.onAttributesChanged(textAttributes);
+            }
+            // The dialog is closed explicitly after the listener has received the updated
+            // attributes.
+            P0(false, false);
+        });
+
+        // Cancel passes no listener, so the attributes stay unchanged and the listener is not
+        // called.
+        builder.setNegativeButton(android.R.string.cancel, null);
+
+        return builder.create();
+    }
+
+    @Override
+    public void r0(@NonNull Bundle outState) {
+        super.r0(outState);
+
+        // Saving here is what lets the savedInstanceState branch above restore the attributes
+        // after recreation.
+        textAttributes.save(outState);
+    }
+
+    public interface TextAttributesListener {
+        void onAttributesChanged(TextAttributes textAttributes);
+    }
+}

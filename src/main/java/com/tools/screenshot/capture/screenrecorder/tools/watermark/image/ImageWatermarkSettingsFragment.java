@@ -1,0 +1,106 @@
+package com.tools.screenshot.capture.screenrecorder.tools.watermark.image;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+
+import com.tools.screenshot.R;
+import com.tools.screenshot.capture.screenrecorder.tools.watermark.WatermarkSettingsFragment;
+
+import app.feature.capture.recorder.screen.tools.PermissionRequester;
+import app.settings.watermark.image.ImageWatermarkController;
+import app.lib.common.core.util.filechooser.FileChooserRequest;
+import app.permission.Permission;
+import tasks.BackgroundTasks;
+
+import java.util.Collection;
+import java.util.Collections;
+
+/**
+ * Settings screen for the image watermark; it also listens for shared-preference changes, and only
+ * the transparency and size keys are handled here.
+ */
+public class ImageWatermarkSettingsFragment extends WatermarkSettingsFragment<ImageWatermarkController>
+        implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private static final int REQUEST_CODE_PICK_IMAGE = 300;
+
+    @Override
+    public void U(Bundle bundle) {
+        super.U(bundle);
+        // Tapping the image preference opens the file chooser instead of the preference's own
+        // behaviour.
+        findPreference(R.string.pref_key_watermark_image).i = this::pickWatermarkImage;
+    }
+
+    @Override
+    public void V(final int req, int res, Intent data) {
+        // The pick result is handled first and returns early, so a permission request code equal
+        // to 300 would never reach the permission branch.
+        if (req == REQUEST_CODE_PICK_IMAGE) {
+            ImageWatermarkController viewModel = this.viewModel;
+            if (req == REQUEST_CODE_PICK_IMAGE) {
+                // Process the picked image off the main thread, then hand the result back
+                BackgroundTasks.execute(() -> viewModel.processPickedImage(res, data))
+                        .then(result -> viewModel.onPickedImageProcessed(result));
+            }
+            return;
+        }
+        // Any other result is passed to the permission requester only when the code matches its
+        // own request code.
+        PermissionRequester permissionRequester = this.permissionRequester;
+        if (req == permissionRequester.requestCode) {
+            permissionRequester.listener.onResult();
+        }
+    }
+
+    @Override
+    public Collection<Permission> getPermissions() {
+        // Choosing an image needs read access to external storage, so it is requested before the
+        // tool is used.
+        return Collections.singleton(Permission.fromName("android.permission.READ_EXTERNAL_STORAGE"));
+    }
+
+    public final boolean pickWatermarkImage(Preference pref) {
+        // Returning true marks the click as handled; the chooser result comes back through V with
+        // request code 300.
+        viewModel.fileChooser.open(C0(), new FileChooserRequest(this, REQUEST_CODE_PICK_IMAGE));
+        return true;
+    }
+
+    @Override
+    public void P0(Bundle savedInstanceState, String rootKey) {
+        R0(R.xml.preferences_watermark_image, rootKey);
+    }
+
+    @Override
+    public String getToolKey() {
+        return "pref_rec_tool_watermark_image_enabled";
+    }
+
+    @Override
+    public int getRequestCode() {
+        // Must stay equal to getToolId in ImageWatermarkSwitchPreference (204) so both sides refer
+        // to the same tool.
+        return 204;
+    }
+
+    @Override
+    public Class<ImageWatermarkController> getViewModelClass() {
+        return ImageWatermarkController.class;
+    }
+
+    @Override
+    public String getToolName() {
+        return "image";
+    }
+
+    @Override
+    public boolean shouldHandlePreference(String prefKey) {
+        // Only these two keys count as image-watermark settings; any other key is ignored here.
+        return prefKey.equals(M(R.string.pref_key_watermark_image_transparency)) ||
+                prefKey.equals(M(R.string.pref_key_watermark_image_size));
+    }
+}

@@ -1,0 +1,92 @@
+package com.tools.screenshot.common;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import l.a.a_2;
+import l.a.c_2;
+import l.a.d_2;
+
+/**
+ * Parcelable wrapper; each object is written once and later repeats are written as an index into
+ * the identity table.
+ */
+public class BrushAttributes$$Parcelable implements Parcelable, c_2<BrushAttributes> {
+    public BrushAttributes brushAttributes;
+
+    public static final Parcelable.Creator<BrushAttributes$$Parcelable> CREATOR = new Creator<BrushAttributes$$Parcelable>() {
+        @Override
+        public BrushAttributes$$Parcelable createFromParcel(Parcel parcel) {
+            return new BrushAttributes$$Parcelable(read(parcel, new a_2()));
+        }
+
+        @Override
+        public BrushAttributes$$Parcelable[] newArray(int size) {
+            return new BrushAttributes$$Parcelable[size];
+        }
+    };
+
+    public BrushAttributes$$Parcelable(BrushAttributes brushAttributes) {
+        this.brushAttributes = brushAttributes;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        write(brushAttributes, out, flags, new a_2());
+    }
+
+    public static void write(BrushAttributes brushAttributes, Parcel parcel, int flags, a_2 identity) {
+        // An index other than -1 means this instance was already written, so only its index is
+        // stored.
+        int index = identity.c(brushAttributes);
+        if (index != -1) {
+            parcel.writeInt(index);
+        } else {
+            identity.a.add(brushAttributes);
+            // A new entry is written as its index followed by size, color and opacity; read must
+            // use the same order.
+            parcel.writeInt(identity.a.size() - 1);
+            parcel.writeInt(brushAttributes.getSize());
+            parcel.writeInt(brushAttributes.getColor());
+            parcel.writeInt(brushAttributes.getOpacity());
+        }
+    }
+
+    public static BrushAttributes read(Parcel in, a_2 identity) {
+        BrushAttributes brushAttributes;
+        int index = in.readInt();
+        // An index not seen before means the fields follow in the parcel; otherwise the
+        // already-read instance is reused.
+        if (!identity.a(index)) {
+            if (identity.d(index)) {
+                // A reserved index being seen again means an object refers to itself while being
+                // built, so reading stops.
+                throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            int reservation = identity.g();
+            brushAttributes = new BrushAttributes();
+            // Registers the object before its fields are read so nested references can resolve to
+            // it.
+            identity.f(reservation, brushAttributes);
+            brushAttributes.setSize(in.readInt());
+            brushAttributes.setColor(in.readInt());
+            brushAttributes.setOpacity(in.readInt());
+            // The object is also stored under the written index so later references to that index
+            // get it back.
+            identity.f(index, brushAttributes);
+        } else {
+            return (BrushAttributes) identity.b(index);
+        }
+        return brushAttributes;
+    }
+
+    @Override
+    public BrushAttributes getParcel() {
+        return brushAttributes;
+    }
+}

@@ -1,0 +1,9 @@
+package inject.android;
+
+public interface HasAndroidInjector {
+
+    /**
+     * InjectingService calls this during onCreate to inject the service's fields.
+     */
+    AndroidInjector<Object> androidInjector();
+}

@@ -1,0 +1,32 @@
+package inject.android;
+
+import android.app.Application;
+import android.app.Service;
+
+import d.g.b.c.t.v;
+
+public abstract class InjectingService extends Service {
+
+    @Override
+    public void onCreate() {
+        v.G(this, "service");
+        Application application = getApplication();
+        if (application instanceof HasAndroidInjector) {
+            HasAndroidInjector hasServiceInjector = (HasAndroidInjector) application;
+            AndroidInjector<Object> serviceInjector = hasServiceInjector.androidInjector();
+            v.F(serviceInjector, "%s.androidInjector() returned null", hasServiceInjector.getClass());
+
+            // Fields are injected before super.onCreate(), so they are already set when subclass
+            // code runs after it.
+            serviceInjector.inject(this);
+            super.onCreate();
+
+        } else {
+            // Any Application that does not implement HasAndroidInjector stops the service from
+            // being created.
+            throw new RuntimeException(String.format("%s does not implement %s",
+                    application.getClass().getCanonicalName(), HasAndroidInjector.class.getCanonicalName()));
+        }
+    }
+
+}

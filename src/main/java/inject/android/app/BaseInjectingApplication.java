@@ -1,0 +1,9 @@
+package inject.android.app;
+
+import inject.android.InjectingApplication;
+
+/**
+ * Adds nothing; subclasses must still supply applicationInjector().
+ */
+public abstract class BaseInjectingApplication extends InjectingApplication {
+}
