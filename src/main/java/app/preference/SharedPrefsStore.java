@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
-import m.a.a_2;
+import timber.log.Timber;
 
 public class SharedPrefsStore extends SettingsStore {
 
@@ -24,12 +24,12 @@ public class SharedPrefsStore extends SettingsStore {
           object.x = Integer.parseInt(split[0]);
           object.y = Integer.parseInt(split[1]);
         } catch (NumberFormatException e) {
-          a_2.d.e(e);
+          Timber.e(e);
         }
       } else {
         var message = String.format("Invalid pos=%s for pref=%s", pos, key);
         var exception = new RuntimeException(message);
-        a_2.d.e(exception);
+        Timber.e(exception);
       }
     }
     return object;
