@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics.firebase.AnalyticsSink;
-import app.shared.Services;
+import util.android.core.helpers.AppHelper;
 
 /**
  * T is the concrete subclass itself, so chained calls can return the subclass type.
@@ -34,11 +34,11 @@ public abstract class EventBuilder<T extends EventBuilder<T>> {
 
         // Throws ClassCastException unless the sink registered for this context is an
         // AnalyticsSink.
-        FirebaseAnalytics analytics = ((AnalyticsSink) Services.getEventSink(context)).analytics;
+        FirebaseAnalytics analytics = ((AnalyticsSink) AppHelper.getAnalytics(context)).analytics;
         Bundle bundle = params.bundle;
 
-        // Hands the event and its parameters to the SDK's internal logging call
-        analytics.a.e(null, eventName, bundle, false, true, null);
+        // Hands the event and its parameters to the SDK
+        analytics.logEvent(eventName, bundle);
     }
 
 

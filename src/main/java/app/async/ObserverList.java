@@ -3,7 +3,7 @@ package app.async;
 import java.util.Collection;
 
 import app.function.ObserverConsumer;
-import m.a.a_2;
+import timber.log.Timber;
 
 /**
  * Holds observers and calls each of them in turn; one observer failing never stops the others.
@@ -19,13 +19,13 @@ public abstract class ObserverList<T> {
     public void addObserver(T observer) {
         this.observers.add(observer);
 
-        a_2.d.k("%s added observer=%s", getClass().getSimpleName(), observer.getClass().getSimpleName());
+        Timber.d("%s added observer=%s", getClass().getSimpleName(), observer.getClass().getSimpleName());
     }
 
     public void removeObserver(T observer) {
         this.observers.remove(observer);
 
-        a_2.d.k("%s removed observer=%s", getClass().getSimpleName(), observer.getClass().getSimpleName());
+        Timber.d("%s removed observer=%s", getClass().getSimpleName(), observer.getClass().getSimpleName());
     }
 
     public void dispatch(ObserverConsumer<T> consumer) {
@@ -36,7 +36,7 @@ public abstract class ObserverList<T> {
                 consumer.consume(observer);
             } catch (Exception e) {
                 // Exceptions are logged and swallowed so the remaining observers still run.
-                a_2.d.f(e, "consumer=%s.consume failed for observer=%s", consumer.getClass().getSimpleName(), observer.getClass().getSimpleName());
+                Timber.w(e, "consumer=%s.consume failed for observer=%s", consumer.getClass().getSimpleName(), observer.getClass().getSimpleName());
             }
         }
     }

@@ -2,8 +2,6 @@ package app.async;
 
 import android.content.Context;
 
-import c.h_2;
-
 import java.lang.ref.WeakReference;
 
 /**
@@ -30,8 +28,8 @@ public abstract class Task<R> {
         return execute(null);
     }
 
-    public h_2<R> toFuture() {
-        return h_2.b(this::run);
+    public bolts.Task<R> toFuture() {
+        return bolts.Task.callInBackground(this::run);
     }
 
     /**

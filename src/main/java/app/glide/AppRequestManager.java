@@ -1,23 +1,25 @@
 package app.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import d.d.a.i_2;
-import d.d.a.j_2;
-import d.d.a.o.h_2;
-import d.d.a.o.m_2;
-import d.d.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that creates {@link AppRequestBuilder}s and wraps request options in
  * {@link AppRequestOptions}.
  */
-public class AppRequestManager extends j_2 {
+public class AppRequestManager extends RequestManager {
 
-  public AppRequestManager(d.d.a.c_2 glide, h_2 lifecycle,
-      m_2 requestManagerTreeNode, Context context) {
+  public AppRequestManager(Glide glide, Lifecycle lifecycle,
+      RequestManagerTreeNode requestManagerTreeNode, Context context) {
     super(glide, lifecycle, requestManagerTreeNode, context);
   }
 
@@ -26,44 +28,44 @@ public class AppRequestManager extends j_2 {
    * later option calls return the app type.
    */
   @Override
-  public void p(f_2 requestOptions) {
+  public void setRequestOptions(RequestOptions requestOptions) {
     AppRequestOptions options;
     if (requestOptions instanceof AppRequestOptions) {
       options = ((AppRequestOptions)requestOptions);
     } else {
-      options = new AppRequestOptions().b(requestOptions);
+      options = new AppRequestOptions().apply(requestOptions);
     }
-    super.p(options);
+    super.setRequestOptions(options);
   }
 
   /** Returns the {@link AppRequestBuilder} instance. */
   @Override
-  public i_2 j() {
-    return (AppRequestBuilder) super.j();
+  public AppRequestBuilder<Bitmap> asBitmap() {
+    return (AppRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   /** Returns the {@link AppRequestBuilder} instance. */
   @Override
-  public i_2 k() {
-    // Drawable requests go through d, so they always produce an AppRequestBuilder.
-    return (AppRequestBuilder) d(Drawable.class);
+  public AppRequestBuilder<Drawable> asDrawable() {
+    // Drawable requests go through as, so they always produce an AppRequestBuilder.
+    return (AppRequestBuilder<Drawable>) as(Drawable.class);
   }
 
   /** Returns the {@link AppRequestBuilder} instance. */
   @Override
-  public i_2 m(Uri uri) {
+  public AppRequestBuilder<Drawable> load(Uri uri) {
     // Starts from a Drawable builder and sets the Uri as its model.
-    i_2 builder = this.k();
-    builder.H(uri);
-    return (AppRequestBuilder) builder;
+    RequestBuilder<Drawable> builder = this.asDrawable();
+    builder.load(uri);
+    return (AppRequestBuilder<Drawable>) builder;
   }
 
   /**
    * Every resource class gets a new AppRequestBuilder tied to this manager.
    */
   @Override
-  public i_2 d(Class resourceClass) {
-    return new AppRequestBuilder<>(d_5, this, resourceClass, e);
+  public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+    return new AppRequestBuilder<>(glide, this, resourceClass, context);
   }
 
 }

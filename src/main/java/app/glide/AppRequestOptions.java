@@ -1,129 +1,114 @@
 package app.glide;
 
-import d.d.a.n.m_2;
-import d.d.a.n.n;
-import d.d.a.n.s;
-import d.d.a.n.u.k_2;
-import d.d.a.n.w.c.l_2;
-import d.d.a.r.a_2;
-import d.d.a.r.f_2;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /** Request options that {@link AppRequestManager} applies to its requests. */
-public final class AppRequestOptions extends f_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
   /**
    * Each override narrows the return to this class by casting the superclass result, so chained
    * calls keep the app-specific type; a new option method needs the same cast.
    */
   @Override
-  public AppRequestOptions b(a_2<?> options) {
-    return (AppRequestOptions) super.b(options);
+  public AppRequestOptions apply(BaseRequestOptions<?> options) {
+    return (AppRequestOptions) super.apply(options);
   }
 
   @Override
-  public a_2 e_5() {
-    return (AppRequestOptions) super.e_5();
+  public AppRequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 
   @Override
-  public a_2 c() {
-    return (AppRequestOptions) super.c();
+  public AppRequestOptions centerCrop() {
+    return (AppRequestOptions) super.centerCrop();
   }
 
   @Override
-  public a_2 d() {
-    return (AppRequestOptions) super.d();
+  public AppRequestOptions encodeFormat(Bitmap.CompressFormat compressionFormat) {
+    return (AppRequestOptions) super.encodeFormat(compressionFormat);
   }
 
   @Override
-  public a_2 t(m_2 compressionFormat) {
-    return (AppRequestOptions) super.t(compressionFormat);
+  public AppRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+    return (AppRequestOptions) super.downsample(downsampleStrategy);
   }
 
   @Override
-  public a_2 h(l_2 downsampleStrategy) {
-    return (AppRequestOptions) super.h(downsampleStrategy);
+  public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @Override
-  public a_2 s(n option, Object value) {
-    return (AppRequestOptions) super.s(option, value);
+  public AppRequestOptions fitCenter() {
+    return (AppRequestOptions) super.fitCenter();
   }
 
   @Override
-  public a_2 i() {
-    return (AppRequestOptions) super.i();
-  }
-
-  /**
-   * Sets the flag directly and returns this instance instead of delegating, so no copy or
-   * superclass checks happen here.
-   */
-  @Override
-  public a_2 k() {
-    w = true;
-    return this;
+  public AppRequestOptions lock() {
+    return (AppRequestOptions) super.lock();
   }
 
   @Override
-  public a_2 l() {
-    return (AppRequestOptions) super.l();
+  public AppRequestOptions optionalCenterCrop() {
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public a_2 f(Class decodeClass) {
-    return (AppRequestOptions) super.f(decodeClass);
+  public AppRequestOptions decode(Class<?> decodeClass) {
+    return (AppRequestOptions) super.decode(decodeClass);
   }
 
   @Override
-  public a_2 g(k_2 strategy) {
-    return (AppRequestOptions) super.g(strategy);
+  public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public a_2 z(boolean sizeMultiplier) {
-    return (AppRequestOptions) super.z(sizeMultiplier);
+  public AppRequestOptions useAnimationPool(boolean sizeMultiplier) {
+    return (AppRequestOptions) super.useAnimationPool(sizeMultiplier);
   }
 
   @Override
-  public a_2 m() {
-    return (AppRequestOptions) super.m();
+  public AppRequestOptions optionalCenterInside() {
+    return (AppRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public a_2 n() {
-    return (AppRequestOptions) super.n();
+  public AppRequestOptions optionalFitCenter() {
+    return (AppRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public a_2 q(d.d.a.f_2 priority) {
-    return (AppRequestOptions) super.q(priority);
+  public AppRequestOptions priority(Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   @Override
-  public a_2 p(int overrideWidth, int overrideHeight) {
-    return (AppRequestOptions) super.p(overrideWidth, overrideHeight);
+  public AppRequestOptions override(int overrideWidth, int overrideHeight) {
+    return (AppRequestOptions) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  public a_2 u(boolean isCacheable) {
-    return (AppRequestOptions) super.u(isCacheable);
+  public AppRequestOptions skipMemoryCache(boolean isCacheable) {
+    return (AppRequestOptions) super.skipMemoryCache(isCacheable);
   }
 
-  /**
-   * Routes through w with true rather than super.v, so the transformation is applied by the
-   * two-argument path.
-   */
   @Override
-  public a_2 v(s transformation) {
-    return (AppRequestOptions) w(transformation, true);
+  public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
-  /**
-   * Delegates to e_5, so cloning and e_5 yield the same kind of copy.
-   */
   @Override
-  public Object clone() {
-    return (AppRequestOptions) super.e_5();
+  public AppRequestOptions clone() {
+    return (AppRequestOptions) super.clone();
   }
 }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
 
 import app.menu.MenuPopupHelper.MenuCallbackAdapter;
-import b.b.p.i.g_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Forwards menu item selections to an OnMenuItemClickListener; the helper argument is not kept.
@@ -18,7 +18,7 @@ public class MenuItemClickAdapter extends MenuCallbackAdapter {
     }
 
     @Override
-    public boolean a(g_2 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         // The listener's return value is passed through as the callback's result.
         return this.listener.onMenuItemClick(item);
     }

@@ -1,7 +1,5 @@
 package app.menu;
 
-import a.a.a.a.d_2;
-
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.view.MenuInflater;
@@ -9,24 +7,24 @@ import android.view.MenuItem;
 import android.view.View;
 
 import app.ui.imagesource.DrawableImageSource;
-import b.b.p.i.g_2;
-import b.b.p.i.l_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 @SuppressLint("RestrictedApi")
 public class MenuPopupHelper {
 
     public final int menuResId;
-    public g_2.a_2 callback;
+    public MenuBuilder.Callback callback;
 
     public MenuPopupHelper(int menuResId) {
         this.menuResId = menuResId;
     }
 
     public void showMenu(View anchor, final Integer iconColor) {
-        g_2 menu = new g_2(anchor.getContext());
+        MenuBuilder menu = new MenuBuilder(anchor.getContext());
         // The callback is attached before inflation, so selections on every inflated item reach
         // it; it may be null.
-        menu.e = this.callback;
+        menu.setCallback(this.callback);
 
         new MenuInflater(anchor.getContext()).inflate(menuResId, menu);
 
@@ -40,7 +38,7 @@ public class MenuPopupHelper {
                 DrawableImageSource imageSource = new DrawableImageSource(icon);
                 // The icon is wrapped before tinting so the tint applies to this menu item's
                 // drawable.
-                Drawable paintedIcon = d_2.D1(imageSource.drawable);
+                Drawable paintedIcon = DrawableCompat.wrap(imageSource.drawable).mutate();
                 paintedIcon.setTint(iconColor);
                 imageSource.drawable = paintedIcon;
 
@@ -48,11 +46,11 @@ public class MenuPopupHelper {
             }
         }
 
-        l_2 menuPopupHelper = new l_2(anchor.getContext(), menu, anchor, false, b.b.a_2.popupMenuStyle, 0);
-        menuPopupHelper.d(true);
+        androidx.appcompat.view.menu.MenuPopupHelper menuPopupHelper = new androidx.appcompat.view.menu.MenuPopupHelper(anchor.getContext(), menu, anchor, false, androidx.appcompat.R.attr.popupMenuStyle, 0);
+        menuPopupHelper.setForceShowIcon(true);
 
         // A false result means the popup could not be shown, which is reported as an exception.
-        if (!menuPopupHelper.g()) {
+        if (!menuPopupHelper.tryShow()) {
             throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
         }
     }
@@ -61,10 +59,10 @@ public class MenuPopupHelper {
      * Base for callbacks that only care about item selection; the other callback method is a
      * no-op.
      */
-    public abstract static class MenuCallbackAdapter implements g_2.a_2 {
+    public abstract static class MenuCallbackAdapter implements MenuBuilder.Callback {
 
         @Override
-        public void b(g_2 menu) {
+        public void onMenuModeChange(MenuBuilder menu) {
         }
     }
 }

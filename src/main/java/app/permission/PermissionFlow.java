@@ -4,7 +4,7 @@ import common.Utils;
 
 import java.util.Objects;
 
-import m.a.a_2;
+import timber.log.Timber;
 
 /**
  * Requests the permissions of a {@code PermissionRequest} one at a time,
@@ -22,7 +22,7 @@ public class PermissionFlow {
   public void start(PermissionRequest request) {
     // An empty request is logged and its callback is never invoked.
     if (request.permissions.isEmpty()) {
-      a_2.d.d("No permissions specified in request");
+      Timber.w("No permissions specified in request");
       return;
     }
     // If everything is already held, the callback runs at once and no state is stored.

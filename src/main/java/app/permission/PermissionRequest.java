@@ -2,7 +2,7 @@ package app.permission;
 
 import app.requester.PermissionRequester;
 
-import d.g.c.a.e_2;
+import com.google.common.base.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class PermissionRequest {
           host,
           flatten(permissions),
           requestCode,
-          e_2.a(callback).d(ResultCallback.NO_OP),
+          Optional.fromNullable(callback).or(ResultCallback.NO_OP),
           policy
       );
     }

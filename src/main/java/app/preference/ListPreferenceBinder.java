@@ -11,11 +11,11 @@ public final class ListPreferenceBinder implements PreferenceBinder {
    * Stores the new value as a string; any value type goes through toString.
    */
   @Override public void onChange(Preference preference, Object newValue) {
-    ((ListPreference) preference).B0(newValue.toString());
+    ((ListPreference) preference).setValue(newValue.toString());
   }
 
   @Override public void setDefault(Preference preference) {
-    ((ListPreference) preference).B0(value);
+    ((ListPreference) preference).setValue(value);
   }
 
   public ListPreferenceBinder(String value) {

@@ -12,7 +12,7 @@ import app.requester.PermissionRequester;
 
 import common.Utils;
 
-import d.g.c.b.e_2;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Collection;
 
@@ -33,19 +33,19 @@ public class PermissionPreferenceBinder {
     PermissionPreferenceBinder permissionBinder = new PermissionPreferenceBinder(new PermissionFlow());
     // Done when attached: if a permission is still needed, the preference is reset to its default
     // so it does not show an enabled state it lacks.
-    Context c = pref.d_5;
-    if (e_2
-        .o(
+    Context c = pref.getContext();
+    if (FluentIterable
+        .from(
             permissions)
-        .c(p -> Utils.shouldRequest(c, p))) {
+        .anyMatch(p -> Utils.shouldRequest(c, p))) {
       binder.setDefault(pref);
     }
 
-    final Preference.d_2 prev = pref.h;
+    final Preference.OnPreferenceChangeListener prev = pref.getOnPreferenceChangeListener();
     // The old listener is kept and only called once no permission is outstanding.
-    pref.h = (p, newValue) ->
+    pref.setOnPreferenceChangeListener((p, newValue) ->
         handleChange(permissionBinder,
-            permissions, host, binder, pref, requestCode, prev, p, newValue);
+            permissions, host, binder, pref, requestCode, prev, p, newValue));
     return permissionBinder;
   }
 
@@ -60,17 +60,17 @@ public class PermissionPreferenceBinder {
       PreferenceBinder binder,
       Preference pref,
       int requestCode,
-      Preference.d_2 prev,
+      Preference.OnPreferenceChangeListener prev,
       Preference p,
       Object newValue) {
     // Only the latest value is kept, so a later change replaces an earlier one still waiting on a
     // grant.
     permissionBinder.pendingValue = newValue;
-    Context c = p.d_5;
-    if (e_2
-        .o(
+    Context c = p.getContext();
+    if (FluentIterable
+        .from(
             permissions)
-        .c(p1 -> Utils.shouldRequest(c, p1))) {
+        .anyMatch(p1 -> Utils.shouldRequest(c, p1))) {
       PermissionFlow flow = permissionBinder.permissionFlow;
       PermissionRequest.Builder builder = PermissionRequest.builder();
       builder.host = host;
@@ -94,7 +94,7 @@ public class PermissionPreferenceBinder {
     }
 
     if (prev != null) {
-      return prev.a(p, newValue);
+      return prev.onPreferenceChange(p, newValue);
     } else {
       return true;
     }

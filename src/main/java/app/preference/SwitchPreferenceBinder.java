@@ -10,14 +10,14 @@ public final class SwitchPreferenceBinder implements PreferenceBinder {
   @Override public void onChange(Preference preference, Object newValue) {
     TwoStatePreference two = (TwoStatePreference) preference;
     // The value is only applied when the preference accepts the change.
-    if (two.r(newValue)) {
+    if (two.callChangeListener(newValue)) {
       // Only the string "true", in any case, turns it on; anything else sets it off.
-      two.z0(Boolean.parseBoolean(newValue.toString()));
+      two.setChecked(Boolean.parseBoolean(newValue.toString()));
     }
   }
 
   @Override public void setDefault(Preference preference) {
-    ((TwoStatePreference) preference).z0(value);
+    ((TwoStatePreference) preference).setChecked(value);
   }
 
   public SwitchPreferenceBinder(boolean value) {

@@ -35,7 +35,9 @@ public final class SingleCheck<T> implements Provider<T> {
                 // this one waited.
                 result = cachedValue;
                 if (result == UNINITIALIZED_SENTINEL) {
-                    cachedValue = result = checkDuplicateResult(cachedValue, delegate.get());
+                    Object instance = delegate.get();
+                    // Read after the call, so a recursive call that stored a value is caught.
+                    cachedValue = result = checkDuplicateResult(cachedValue, instance);
                     // Release the delegate to GC.
                     delegate = null;
                 }

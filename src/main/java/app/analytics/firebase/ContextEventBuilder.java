@@ -3,6 +3,7 @@ package app.analytics.firebase;
 import android.content.Context;
 
 import app.analytics.EventBuilder;
+import app.analytics.EventConfig;
 
 public class ContextEventBuilder extends EventBuilder<ContextEventBuilder> {
 
@@ -10,7 +11,7 @@ public class ContextEventBuilder extends EventBuilder<ContextEventBuilder> {
      * The options argument is accepted but never read, so builder behaviour does not change with
      * it.
      */
-    public ContextEventBuilder(Context context, ContextEventOptions options) {
+    public ContextEventBuilder(Context context, EventConfig options) {
         super(context);
 
     }

@@ -1,7 +1,5 @@
 package app.media.task;
 
-import a.a.a.a.d_2;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -67,7 +65,7 @@ public class BitmapSaveTask extends Task<Uri> {
      * complete.
      */
     public final Uri saveBitmap(Uri uri) {
-        try (ParcelFileDescriptor fd = d_2.V0(context, uri)) {
+        try (ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(uri, "w")) {
             try (FileOutputStream stream = new FileOutputStream(fd.getFileDescriptor())) {
                 // compress reports failure by returning false rather than throwing, so that case
                 // is turned into an exception here.

@@ -3,6 +3,7 @@ package app.media.task;
 import android.content.Context;
 import android.net.Uri;
 
+import app.async.CallbackUtils;
 import app.async.Task;
 import app.media.DeleteRequest;
 import app.media.MediaStore;
@@ -24,7 +25,15 @@ public class DeleteUrisTask extends Task<Void> {
 
     @Override
     public Void execute(Context context) {
-        manager.delete(new DeleteRequest(uris));
+        try {
+            manager.delete(new DeleteRequest(uris));
+        } catch (RuntimeException e) {
+            if (getCallback() != null) {
+                getCallback().onFailure();
+            }
+            return null;
+        }
+        CallbackUtils.deliver(getCallback(), null);
 
         // Void task, so the only possible return value is null.
         return null;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.preference.Preference;
 
 public class ResourceImageSource implements ImageSource {
@@ -22,18 +24,18 @@ public class ResourceImageSource implements ImageSource {
   @Override
   public void applyToPreference(Preference preference) {
     // A resource id can go straight to the preference, unlike the drawable and URI sources.
-    preference.s0(resId);
+    preference.setIcon(resId);
   }
 
   /**
    * Returns a new DrawableImageSource; this source and its resource stay unchanged.
    */
   public ImageSource tinted(Context context, int colorInt) {
-    DrawableImageSource imageSource = new DrawableImageSource(b.b.l.a.a_2.b(context, resId));
+    DrawableImageSource imageSource = new DrawableImageSource(AppCompatResources.getDrawable(context, resId));
 
     // The wrapped copy is what gets tinted, so the tint does not spread to other users of the same
     // drawable.
-    Drawable tinted = a.a.a.a.d_2.D1(imageSource.drawable);
+    Drawable tinted = DrawableCompat.wrap(imageSource.drawable).mutate();
     tinted.setTint(colorInt);
 
     imageSource.drawable = tinted;

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.preference.Preference;
 
+import com.bumptech.glide.Glide;
+
 public class UriImageSource implements ImageSource {
 
   public final Uri uri;
@@ -17,7 +19,7 @@ public class UriImageSource implements ImageSource {
   public void applyToView(ImageView imageView) {
     // The load is bound to the view, so a later call on the same view takes over from an earlier
     // request.
-    d.d.a.c_2.f(imageView).m(uri).G(imageView);
+    Glide.with(imageView).load(uri).into(imageView);
   }
 
   @Override

@@ -3,21 +3,21 @@ package com.tools.screenshot.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.a.a_2;
-import l.a.c_2;
-import l.a.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper; each object is written once and later repeats are written as an index into
  * the identity table.
  */
-public class BrushAttributes$$Parcelable implements Parcelable, c_2<BrushAttributes> {
+public class BrushAttributes$$Parcelable implements Parcelable, ParcelWrapper<BrushAttributes> {
     public BrushAttributes brushAttributes;
 
     public static final Parcelable.Creator<BrushAttributes$$Parcelable> CREATOR = new Creator<BrushAttributes$$Parcelable>() {
         @Override
         public BrushAttributes$$Parcelable createFromParcel(Parcel parcel) {
-            return new BrushAttributes$$Parcelable(read(parcel, new a_2()));
+            return new BrushAttributes$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -37,51 +37,49 @@ public class BrushAttributes$$Parcelable implements Parcelable, c_2<BrushAttribu
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        write(brushAttributes, out, flags, new a_2());
+        write(brushAttributes, out, flags, new IdentityCollection());
     }
 
-    public static void write(BrushAttributes brushAttributes, Parcel parcel, int flags, a_2 identity) {
+    public static void write(BrushAttributes brushAttributes, Parcel parcel, int flags, IdentityCollection identity) {
         // An index other than -1 means this instance was already written, so only its index is
         // stored.
-        int index = identity.c(brushAttributes);
+        int index = identity.getKey(brushAttributes);
         if (index != -1) {
             parcel.writeInt(index);
         } else {
-            identity.a.add(brushAttributes);
             // A new entry is written as its index followed by size, color and opacity; read must
             // use the same order.
-            parcel.writeInt(identity.a.size() - 1);
+            parcel.writeInt(identity.put(brushAttributes));
             parcel.writeInt(brushAttributes.getSize());
             parcel.writeInt(brushAttributes.getColor());
             parcel.writeInt(brushAttributes.getOpacity());
         }
     }
 
-    public static BrushAttributes read(Parcel in, a_2 identity) {
+    public static BrushAttributes read(Parcel in, IdentityCollection identity) {
         BrushAttributes brushAttributes;
         int index = in.readInt();
-        // An index not seen before means the fields follow in the parcel; otherwise the
-        // already-read instance is reused.
-        if (!identity.a(index)) {
-            if (identity.d(index)) {
+        // An index seen before means the already-read instance is reused; otherwise the fields
+        // follow in the parcel.
+        if (identity.containsKey(index)) {
+            if (identity.isReserved(index)) {
                 // A reserved index being seen again means an object refers to itself while being
                 // built, so reading stops.
-                throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            int reservation = identity.g();
-            brushAttributes = new BrushAttributes();
-            // Registers the object before its fields are read so nested references can resolve to
-            // it.
-            identity.f(reservation, brushAttributes);
-            brushAttributes.setSize(in.readInt());
-            brushAttributes.setColor(in.readInt());
-            brushAttributes.setOpacity(in.readInt());
-            // The object is also stored under the written index so later references to that index
-            // get it back.
-            identity.f(index, brushAttributes);
-        } else {
-            return (BrushAttributes) identity.b(index);
+            return (BrushAttributes) identity.get(index);
         }
+        int reservation = identity.reserve();
+        brushAttributes = new BrushAttributes();
+        // Registers the object before its fields are read so nested references can resolve to
+        // it.
+        identity.put(reservation, brushAttributes);
+        brushAttributes.setSize(in.readInt());
+        brushAttributes.setColor(in.readInt());
+        brushAttributes.setOpacity(in.readInt());
+        // The object is also stored under the written index so later references to that index
+        // get it back.
+        identity.put(index, brushAttributes);
         return brushAttributes;
     }
 

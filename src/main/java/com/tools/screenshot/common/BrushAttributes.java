@@ -3,7 +3,7 @@ package com.tools.screenshot.common;
 import android.graphics.Paint;
 import android.os.Bundle;
 
-import l.a.e_2;
+import org.parceler.Parcels;
 
 /**
  * Size, color and opacity for a drawing brush; defaults are 20, opaque black and alpha 255.
@@ -30,7 +30,7 @@ public class BrushAttributes {
 
     public static BrushAttributes fromBundle(Bundle bundle) {
         // Reads the object stored by save under BUNDLE_KEY.
-        return (BrushAttributes) e_2.a(bundle.getParcelable(BUNDLE_KEY));
+        return (BrushAttributes) Parcels.unwrap(bundle.getParcelable(BUNDLE_KEY));
     }
 
     public static BrushAttributes of(Paint paint) {
@@ -61,7 +61,7 @@ public class BrushAttributes {
     }
 
     public void save(Bundle bundle) {
-        bundle.putParcelable(BUNDLE_KEY, e_2.b(this));
+        bundle.putParcelable(BUNDLE_KEY, Parcels.wrap(this));
     }
 
     public void setColor(int color) {

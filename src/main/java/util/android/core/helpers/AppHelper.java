@@ -1,0 +1,65 @@
+package util.android.core.helpers;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.analytics.EventSink;
+import app.analytics.firebase.AnalyticsSink;
+import app.analytics.firebase.ContextEventBuilder;
+import app.analytics.firebase.DefaultEventConfig;
+import app.ui.items.UiItem;
+import dagger.android.support.AndroidSupportInjection;
+
+/**
+ * The app's shared static helpers: analytics, injection and small platform and view checks.
+ */
+public final class AppHelper {
+
+  /** The process-wide event sink, made on first use. */
+  public static synchronized EventSink getAnalytics(Context context) {
+    if (AnalyticsSink.DEFAULT == null) {
+      AnalyticsSink.DEFAULT = new AnalyticsSink(FirebaseAnalytics.getInstance(context.getApplicationContext()));
+    }
+    return AnalyticsSink.DEFAULT;
+  }
+
+  public static ContextEventBuilder createEvent(Context context) {
+    return new ContextEventBuilder(context, DefaultEventConfig.DEFAULT);
+  }
+
+  /** Logs a tap on a UI element as a "select_content" event. */
+  public static void logClick(Context context, UiItem item) {
+    ContextEventBuilder event = createEvent(context);
+    event.eventName = FirebaseAnalytics.Event.SELECT_CONTENT;
+    event.params.bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id);
+    event.params.bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name);
+    event.params.bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, item.type);
+    event.logEvent();
+  }
+
+  /** Injects a fragment's members from the component of its activity or application. */
+  public static void inject(Fragment fragment) {
+    AndroidSupportInjection.inject(fragment);
+  }
+
+  public static boolean isOreoOrLater() {
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+  }
+
+  public static boolean isLightStatusBarSupported() {
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+  }
+
+  public static void setVisible(View view, boolean visible) {
+    view.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  public static void toggleVisibility(View view) {
+    setVisible(view, view.getVisibility() != View.VISIBLE);
+  }
+}
