@@ -9,8 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tools.screenshot.R;
 
-import app.common.CommonDataBinderMapper;
-import app.core.CoreDataBinderMapper;
 import app.databinding.AppDataBinderMapper;
 
 import screenshot.databinding.ActivityDrawBindingImpl;
@@ -88,8 +86,8 @@ public class LayoutBinderMapper extends DataBinderMapper {
         ArrayList<DataBinderMapper> mappers = new ArrayList<DataBinderMapper>(4);
         mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         mappers.add(new AppDataBinderMapper());
-        mappers.add(new CoreDataBinderMapper());
-        mappers.add(new CommonDataBinderMapper());
+        mappers.add(new AppDataBinderMapper());
+        mappers.add(new AppDataBinderMapper());
         return mappers;
     }
 
@@ -272,6 +270,16 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -4,8 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.common.base.Optional;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -38,7 +41,7 @@ public abstract class BindingAdapter<VH extends RecyclerView.ViewHolder> extends
     // implementation throws here.
     ListItems listItems = (ListItems) this.items;
     // A null list is stored as an empty list, so getItemCount never sees null.
-    listItems.items = d.g.c.a.e_2.a(items).d(Collections.emptyList());
+    listItems.items = Optional.fromNullable(items).or(Collections.emptyList());
     notifyDataSetChanged();
 
     // The empty view is held weakly so the adapter does not keep a detached view alive; it is only
@@ -75,7 +78,7 @@ public abstract class BindingAdapter<VH extends RecyclerView.ViewHolder> extends
   public VH onCreateViewHolder(ViewGroup parent, int viewType) {
     ItemType itemType = resolver.itemTypes.get(viewType);
     // Not attached to the parent here, since RecyclerView attaches item views itself.
-    ViewDataBinding binding = b.l.e_2.c(LayoutInflater.from(parent.getContext()), itemType.layoutId, parent, false);
+    ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), itemType.layoutId, parent, false);
     RecyclerView.ViewHolder holder = new BindingViewHolder(binding);
     // Listeners are read when the holder is created, so changing them later only affects holders
     // made afterwards.
@@ -84,10 +87,10 @@ public abstract class BindingAdapter<VH extends RecyclerView.ViewHolder> extends
     return (VH) holder;
   }
 
-  public <T> d.g.c.a.e_2<T> findItemForView(View view, RecyclerView recyclerView) {
+  public <T> Optional<T> findItemForView(View view, RecyclerView recyclerView) {
     int pos = recyclerView.getChildAdapterPosition(view);
     // A view with no adapter position, such as one being removed, yields an empty result instead
     // of an index error.
-    return d.g.c.a.e_2.a(pos != RecyclerView.NO_POSITION ? ((ListItems) items).<T>getItem(pos) : null);
+    return Optional.fromNullable(pos != RecyclerView.NO_POSITION ? ((ListItems) items).<T>getItem(pos) : null);
   }
 }

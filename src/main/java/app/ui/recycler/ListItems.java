@@ -2,6 +2,8 @@ package app.ui.recycler;
 
 import android.view.View;
 
+import com.google.common.base.Optional;
+
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
@@ -13,7 +15,7 @@ public class ListItems implements AdapterItems {
 
   public ListItems(List<?> items) {
     // Null input is replaced by an empty list.
-    this.items = d.g.c.a.e_2.a(items).d(Collections.emptyList());
+    this.items = Optional.fromNullable(items).or(Collections.emptyList());
   }
 
   @SuppressWarnings("unchecked")
