@@ -32,26 +32,20 @@ public class ItemEmojiBindingImpl extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
+        synchronized (this) { mDirtyFlags = 0x2L; }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
+        synchronized (this) { return mDirtyFlags != 0; }
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (2 == variableId) {
             mItem = (EmojiItem) variable;
-            synchronized (this) {
-                mDirtyFlags |= 0x1L;
-            }
+            synchronized (this) { mDirtyFlags |= 0x1L; }
             requestRebind();
             return true;
         }
@@ -59,9 +53,7 @@ public class ItemEmojiBindingImpl extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     @Override
     protected void executeBindings() {
