@@ -97,6 +97,15 @@ CMD=("$AAPT" package -f -m --auto-add-overlay
      -F "$T/resources.ap_.tmp")
 "${CMD[@]}" || { echo "build-res.sh: aapt failed: ${CMD[*]}" >&2; exit 1; }
 
+# aapt 1 has no navigation resource type: the graphs stand in res/xml, and R.navigation names them.
+NAV=$(grep -l '<navigation' "$APP_RES"/xml/*.xml 2>/dev/null | xargs -r -n1 basename | sed 's/\.xml$//')
+if [ -n "$NAV" ]; then
+  R_APP=$GEN/${APP_PKG//.//}/R.java
+  { sed '$d' "$R_APP"; echo "  public static final class navigation {"
+    for n in $NAV; do echo "    public static final int $n = xml.$n;"; done
+    echo "  }"; echo "}"; } > "$R_APP.tmp" && mv "$R_APP.tmp" "$R_APP"
+fi
+
 # The app's own library packages read the app's table whole: their R classes extend the app's
 # (ja.burhanrashid52.photoeditor too, for the emoji array that the app ships).
 OWN=(com.zaltaza.library.android.materialcore com.zaltaza.library.android.screenrecorder ja.burhanrashid52.photoeditor)

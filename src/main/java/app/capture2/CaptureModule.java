@@ -1,10 +1,10 @@
 package app.capture2;
 
-import d.g.b.c.t.v;
+import dagger.internal.Preconditions;
 
 import app.permission.PermissionFlow;
 
-public final class CaptureModule implements h.a.a_2 {
+public final class CaptureModule implements javax.inject.Provider {
 
   @Override
   public Object get() {
@@ -16,7 +16,7 @@ public final class CaptureModule implements h.a.a_2 {
    */
   public static PermissionFlow provideHelper() {
     PermissionFlow helper = new PermissionFlow();
-    v.G(helper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
     return helper;
   }
 }

@@ -6,11 +6,11 @@ import android.app.NotificationManager;
 import android.media.AudioAttributes;
 import android.os.Build;
 
-import b.i.j.m_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.tools.screenshot.R;
 
-import ext.Extensions;
+import util.android.core.helpers.AppHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,7 +22,7 @@ public class NotificationChannelSetup implements AppInitializer {
   @Override
   public void initialize(Application application) {
 
-    final m_2 nm = new m_2(application);
+    final NotificationManagerCompat nm = NotificationManagerCompat.from(application);
 
     final List<NotificationChannel> channelList = this.buildChannels(application);
 
@@ -30,7 +30,7 @@ public class NotificationChannelSetup implements AppInitializer {
     // registered.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-      nm.b.createNotificationChannels(channelList);
+      nm.createNotificationChannels(channelList);
 
     }
   }
@@ -38,7 +38,7 @@ public class NotificationChannelSetup implements AppInitializer {
   public final List<NotificationChannel> buildChannels(Application application) {
     final List<NotificationChannel> channelList;
 
-    if (Extensions.isOreoOrLater()) {
+    if (AppHelper.isOreoOrLater()) {
 
       // The channel id must stay stable, since renaming it creates a separate channel.
       NotificationChannel notificationChannel = new NotificationChannel(
@@ -46,7 +46,7 @@ public class NotificationChannelSetup implements AppInitializer {
           application.getString(R.string.app_name),
           NotificationManager.IMPORTANCE_DEFAULT);
 
-      if (Extensions.isOreoOrLater()) {
+      if (AppHelper.isOreoOrLater()) {
         // A null sound makes notifications on this channel silent.
         final AudioAttributes audioAttribs = null;
         notificationChannel.setSound(null, audioAttribs);

@@ -3,7 +3,7 @@ package app.notification;
 /**
  * Each get returns a new initializer; the holder keeps one shared factory.
  */
-public final class NotificationChannelSetupFactory implements h.a.a_2 {
+public final class NotificationChannelSetupFactory implements javax.inject.Provider {
   @Override
   public Object get() {
     return new NotificationChannelSetup();

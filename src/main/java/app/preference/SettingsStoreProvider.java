@@ -2,27 +2,27 @@ package app.preference;
 
 import android.content.Context;
 
-import d.g.b.c.t.v;
+import dagger.internal.Preconditions;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provides the shared {@link SettingsStore} instance.
  */
-public final class SettingsStoreProvider implements a_2 {
+public final class SettingsStoreProvider implements Provider {
 
-  public final a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
   /**
    * Always the process-wide store; the check turns a null into a failure here rather than later.
    */
   @Override public Object get() {
     SettingsStore store = SettingsStore.getInstance(contextProvider.get());
-    v.G(store, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;
   }
 
-  public SettingsStoreProvider(a_2<Context> contextProvider) {
+  public SettingsStoreProvider(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 }

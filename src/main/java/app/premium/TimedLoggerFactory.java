@@ -3,7 +3,7 @@ package app.premium;
 /**
  * Each get returns a new TimedLogger; the holder keeps one factory.
  */
-public final class TimedLoggerFactory implements h.a.a_2 {
+public final class TimedLoggerFactory implements javax.inject.Provider {
   @Override
   public Object get() {
     return new TimedLogger();

@@ -1,11 +1,11 @@
 package capture.foreground;
 
-import inject.factory.ObjectFactory;
+import javax.inject.Provider;
 
 /**
  * Creates a new ForegroundCaptureListener on every call; only the factory itself is a singleton.
  */
-public final class ForegroundListenerFactory implements ObjectFactory {
+public final class ForegroundListenerFactory implements Provider {
 
   @Override
   public Object get() {

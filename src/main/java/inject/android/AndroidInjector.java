@@ -1,7 +1,7 @@
 package inject.android;
 
-/** Injects members into instances of the given type. */
-public interface AndroidInjector<T> {
+/** Injects members into instances of the given type; dagger-android takes it as its own. */
+public interface AndroidInjector<T> extends dagger.android.AndroidInjector<T> {
 
     /** Creates an injector for an instance. */
     interface InjectorFactory<T> {

@@ -1,6 +1,6 @@
 package inject.android;
 
-public interface HasAndroidInjector {
+public interface HasAndroidInjector extends dagger.android.HasAndroidInjector {
 
     /**
      * InjectingService calls this during onCreate to inject the service's fields.

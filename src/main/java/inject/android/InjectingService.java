@@ -3,18 +3,18 @@ package inject.android;
 import android.app.Application;
 import android.app.Service;
 
-import d.g.b.c.t.v;
+import dagger.internal.Preconditions;
 
 public abstract class InjectingService extends Service {
 
     @Override
     public void onCreate() {
-        v.G(this, "service");
+        Preconditions.checkNotNull(this, "service");
         Application application = getApplication();
         if (application instanceof HasAndroidInjector) {
             HasAndroidInjector hasServiceInjector = (HasAndroidInjector) application;
             AndroidInjector<Object> serviceInjector = hasServiceInjector.androidInjector();
-            v.F(serviceInjector, "%s.androidInjector() returned null", hasServiceInjector.getClass());
+            Preconditions.checkNotNull(serviceInjector, "%s.androidInjector() returned null", hasServiceInjector.getClass());
 
             // Fields are injected before super.onCreate(), so they are already set when subclass
             // code runs after it.

@@ -1,6 +1,7 @@
 package screenshot.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
@@ -8,11 +9,13 @@ import androidx.databinding.ViewDataBinding;
  * Binding of layout fragment_captured_media, with the views the code reads.
  */
 public abstract class CapturedMediaBinding extends ViewDataBinding {
+    public final LinearLayout bannerContainer;
     public final CoordinatorLayout contentLayout;
 
     protected CapturedMediaBinding(Object bindingComponent, View root, int localFieldCount,
-            CoordinatorLayout contentLayout) {
+            LinearLayout bannerContainer, CoordinatorLayout contentLayout) {
         super(bindingComponent, root, localFieldCount);
+        this.bannerContainer = bannerContainer;
         this.contentLayout = contentLayout;
     }
 }

@@ -1,22 +1,32 @@
 package screenshot.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
+import com.tools.screenshot.R;
 
 /**
  * Binding of layout fragment_captured_media as the binding compiler writes it: views found by
  * id, no variables.
  */
 public class FragmentCapturedMediaBindingImpl extends CapturedMediaBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.banner_container, 1);
+    }
+
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentCapturedMediaBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     private FragmentCapturedMediaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
+                (LinearLayout) bindings[1],
                 (CoordinatorLayout) bindings[0]);
         this.contentLayout.setTag(null);
         setRootTag(root);

@@ -3,8 +3,6 @@ package app.capture.overlay;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.z.m_2;
-
 import com.google.android.material.card.MaterialCardView;
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
 
@@ -12,9 +10,11 @@ import app.permission.Permission;
 import app.permission.PermissionCheck;
 import app.permission.PermissionFlow;
 import app.permission.PermissionRequest;
-import lib.core.ui.FragmentHost;
+import app.ui.FragmentHost;
 
-import m.a.a_2;
+import androidx.transition.TransitionManager;
+
+import timber.log.Timber;
 
 public class OverlayPresenter {
   public final PermissionFlow helper;
@@ -37,7 +37,7 @@ public class OverlayPresenter {
    * animated.
    */
   public final void setCardVisible(MaterialCardView card, boolean visible) {
-    m_2.a((ViewGroup) card.getParent(), null);
+    TransitionManager.beginDelayedTransition((ViewGroup) card.getParent(), null);
     card.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
@@ -68,7 +68,7 @@ public class OverlayPresenter {
     if (permissionCheck.isGranted()) {
 
       state.granted.set(true);
-      a_2.d.k("onOverlayPermissionGranted");
+      Timber.d("onOverlayPermissionGranted");
     }
   }
 }

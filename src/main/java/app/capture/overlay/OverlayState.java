@@ -3,14 +3,14 @@ package app.capture.overlay;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import b.q.t;
+import androidx.lifecycle.ViewModel;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Dismissed and granted both start false.
  */
-public class OverlayState extends t {
+public class OverlayState extends ViewModel {
   public boolean dismissed;
 
   public final AtomicBoolean granted;

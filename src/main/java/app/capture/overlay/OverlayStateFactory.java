@@ -2,15 +2,15 @@ package app.capture.overlay;
 
 import android.content.Context;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Reads the context provider anew for every state it builds.
  */
-public final class OverlayStateFactory implements a_2 {
-  public final a_2<Context> contextProvider;
+public final class OverlayStateFactory implements Provider {
+  public final Provider<Context> contextProvider;
 
-  public OverlayStateFactory(a_2<Context> contextProvider) {
+  public OverlayStateFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

@@ -3,18 +3,18 @@ package app.media.task;
 import android.content.Context;
 
 import app.media.MediaStore;
-import h.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new BitmapSaveTaskFactory on every get call from the two supplied
  * providers.
  */
-public final class BitmapSaveTaskFactoryProvider implements a_2 {
+public final class BitmapSaveTaskFactoryProvider implements Provider {
 
-    public final a_2<MediaStore> managerProvider;
-    public final a_2<Context> contextProvider;
+    public final Provider<MediaStore> managerProvider;
+    public final Provider<Context> contextProvider;
 
-    public BitmapSaveTaskFactoryProvider(a_2<MediaStore> managerProvider, a_2<Context> contextProvider) {
+    public BitmapSaveTaskFactoryProvider(Provider<MediaStore> managerProvider, Provider<Context> contextProvider) {
         this.managerProvider = managerProvider;
         this.contextProvider = contextProvider;
     }

@@ -2,19 +2,19 @@ package app.settings.watermark.image;
 
 import android.content.Context;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 import app.databinding.picker.FileChooser;
 import app.preference.SettingsStore;
 
-public final class ImageWatermarkControllerFactory implements a_2 {
-  public final a_2<Context> contextProvider;
+public final class ImageWatermarkControllerFactory implements Provider {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<FileChooser> fileChooserProvider;
+  public final Provider<FileChooser> fileChooserProvider;
 
-  public final a_2<SettingsStore> prefsProvider;
+  public final Provider<SettingsStore> prefsProvider;
 
-  public ImageWatermarkControllerFactory(a_2<Context> contextProvider, a_2<SettingsStore> prefsProvider, a_2<FileChooser> fileChooserProvider) {
+  public ImageWatermarkControllerFactory(Provider<Context> contextProvider, Provider<SettingsStore> prefsProvider, Provider<FileChooser> fileChooserProvider) {
     this.contextProvider = contextProvider;
     this.prefsProvider = prefsProvider;
     this.fileChooserProvider = fileChooserProvider;

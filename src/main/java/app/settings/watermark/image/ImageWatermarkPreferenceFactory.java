@@ -2,16 +2,16 @@ package app.settings.watermark.image;
 
 import android.content.Context;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 import app.preference.SettingsStore;
 
-public final class ImageWatermarkPreferenceFactory implements a_2 {
-  public final a_2<Context> contextProvider;
+public final class ImageWatermarkPreferenceFactory implements Provider {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<SettingsStore> prefsProvider;
+  public final Provider<SettingsStore> prefsProvider;
 
-  public ImageWatermarkPreferenceFactory(a_2<Context> contextProvider, a_2<SettingsStore> prefsProvider) {
+  public ImageWatermarkPreferenceFactory(Provider<Context> contextProvider, Provider<SettingsStore> prefsProvider) {
     this.contextProvider = contextProvider;
     this.prefsProvider = prefsProvider;
   }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.preference.SettingsStore;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
-public final class TextWatermarkControllerFactory implements a_2 {
-  public final a_2<Context> contextProvider;
+public final class TextWatermarkControllerFactory implements Provider {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<SettingsStore> prefsProvider;
+  public final Provider<SettingsStore> prefsProvider;
 
-  public TextWatermarkControllerFactory(a_2<Context> contextProvider, a_2<SettingsStore> prefsProvider) {
+  public TextWatermarkControllerFactory(Provider<Context> contextProvider, Provider<SettingsStore> prefsProvider) {
     this.contextProvider = contextProvider;
     this.prefsProvider = prefsProvider;
   }

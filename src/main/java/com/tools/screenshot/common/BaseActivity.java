@@ -10,8 +10,9 @@ import androidx.fragment.app.Fragment;
 import com.tools.screenshot.ScarApp;
 
 import app.analytics.firebase.AnalyticsSink;
-import base.runtime.support.util.AppHelpers;
-import d.g.c.a.e_2;
+import com.google.common.base.Optional;
+import timber.log.Timber;
+import util.android.core.helpers.AppHelper;
 
 import dagger.android.support.DaggerAppCompatActivity;
 
@@ -27,7 +28,7 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
         // Keeps the unwrapped context before wrapping so fragments can reach it through
         // getHostContext.
         this.baseContext = baseContext;
-        m.a.a_2.d.k("%s.attachBaseContext", new Object[]{getClass().getSimpleName()});
+        Timber.d("%s.attachBaseContext", new Object[]{getClass().getSimpleName()});
         // Every activity's resources go through ScarApp.contextWrapper.
         super.attachBaseContext(ScarApp.contextWrapper.wrap(baseContext));
     }
@@ -37,10 +38,10 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
         super.onCreate(savedInstanceState);
 
         //For analytics screen view events
-        ((AnalyticsSink) AppHelpers.getAnalytics(this)).firebaseAnalytics.setCurrentScreen(this, this.getClass().getSimpleName(), this.getClass().getSimpleName());
+        ((AnalyticsSink) AppHelper.getAnalytics(this)).analytics.setCurrentScreen(this, this.getClass().getSimpleName(), this.getClass().getSimpleName());
 
         // Dark status bar icons while the day (non-night) theme is active
-        if (AppHelpers.isLightStatusBarSupported() && (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
+        if (AppHelper.isLightStatusBarSupported() && (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
             View decor = getWindow().getDecorView();
             // OR-ing with the current flags keeps the other system UI bits that are already set.
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -53,11 +54,11 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
      * @param fragment The fragment that is attached to the host
      * @return The resulting optional, it's guaranteed to be set, but it could have an absent value.
      */
-    public static e_2<Context> getHostContext(Fragment fragment) {
+    public static Optional<Context> getHostContext(Fragment fragment) {
         // The result is empty when the host is not a BaseActivity or after onDestroy has cleared
         // baseContext.
-        return e_2.a(fragment.B0() instanceof BaseActivity
-                ? ((BaseActivity) fragment.B0()).baseContext
+        return Optional.fromNullable(fragment.requireActivity() instanceof BaseActivity
+                ? ((BaseActivity) fragment.requireActivity()).baseContext
                 : null);
     }
 

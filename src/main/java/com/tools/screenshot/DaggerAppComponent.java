@@ -1,0 +1,86 @@
+package com.tools.screenshot;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+
+import app.capture.overlay.OverlayPresenter;
+import app.capture.overlay.OverlayState;
+import app.capture.overlay.OverlayStateFactory;
+import app.capture2.CaptureModule;
+import app.notification.NotificationChannelSetupFactory;
+import app.preference.SettingsStore;
+import app.preference.SettingsStoreProvider;
+import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
+
+import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
+import com.tools.screenshot.main.MainActivity;
+
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+
+import inject.android.AndroidInjector;
+import inject.internal.InstanceFactory;
+import inject.internal.MapFactory;
+import inject.internal.SingleCheck;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import lib.core.init.AppInitializer;
+
+/**
+ * The app's component, written the way Dagger generates one (no annotation processor runs here):
+ * it joins the factories into providers, scoped ones through {@link SingleCheck}, and hands
+ * dagger-android one injector per Android class.
+ */
+@SuppressWarnings("unchecked")
+public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
+
+  public final Provider<Context> contextProvider;
+  public final Provider<SettingsStore> settingsStoreProvider;
+  public final Provider<ViewModelFactory> viewModelFactoryProvider;
+  public final Provider<Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider;
+  public final Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider;
+
+  public DaggerAppComponent(ScarApp application) {
+    this.contextProvider = new InstanceFactory<>(application);
+    this.settingsStoreProvider = SingleCheck.of((Provider<SettingsStore>) new SettingsStoreProvider(contextProvider));
+
+    Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> viewModels = new HashMap<>();
+    viewModels.put(OverlayState.class, (Provider<OverlayState>) new OverlayStateFactory(contextProvider));
+    this.viewModelFactoryProvider = SingleCheck.of(() -> new ViewModelFactory(viewModels));
+
+    Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(MainActivity.class, factoryOf(this::injectMainActivity));
+    injectors.put(CapturedMediaFragment.class, factoryOf(this::injectCapturedMediaFragment));
+    this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
+    this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
+        mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
+  }
+
+  public static <T> Provider<dagger.android.AndroidInjector.Factory<?>> factoryOf(dagger.android.AndroidInjector<T> injector) {
+    return () -> (dagger.android.AndroidInjector.Factory<T>) instance -> injector;
+  }
+
+  @Override
+  public void inject(ScarApp application) {
+    application.injector = dispatchingAndroidInjectorProvider.get()::inject;
+    application.initializers = Set.of(
+        (AppInitializer) NotificationChannelSetupFactory.InstanceHolder.INSTANCE.get());
+  }
+
+  public void injectMainActivity(MainActivity instance) {
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorProvider.get());
+  }
+
+  public void injectCapturedMediaFragment(CapturedMediaFragment instance) {
+    instance.viewModelFactory = viewModelFactoryProvider.get();
+    instance.overlayPresenter = new OverlayPresenter(CaptureModule.provideHelper());
+  }
+}

@@ -1,0 +1,69 @@
+package com.tools.screenshot.capture.captured.grid;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import app.capture.overlay.OverlayContract;
+import app.capture.overlay.OverlayPresenter;
+import app.capture.overlay.OverlayState;
+import app.permission.Permission;
+import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
+
+import com.tools.screenshot.R;
+
+import screenshot.databinding.BannerOverlayPermissionBinding;
+import screenshot.databinding.CapturedMediaBinding;
+import util.android.core.helpers.AppHelper;
+
+/**
+ * The main screen. While the app may not draw over other apps, a banner asks for that
+ * permission (request code 202) until it is granted or dismissed.
+ */
+public class CapturedMediaFragment extends Fragment implements OverlayContract {
+
+  public ViewModelFactory viewModelFactory;
+  public OverlayPresenter overlayPresenter;
+
+  public OverlayState overlayState;
+  public ViewDataBinding binding;
+  public BannerOverlayPermissionBinding overlayBanner;
+
+  @Override
+  public void onAttach(Context context) {
+    AppHelper.inject(this);
+    super.onAttach(context);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    CapturedMediaBinding capturedMedia = DataBindingUtil.inflate(inflater, R.layout.fragment_captured_media, container, false);
+    binding = capturedMedia;
+    overlayState = viewModelFactory.get(this, OverlayState.class);
+    if (!overlayState.dismissed && Permission.create().isGranted(requireContext())) {
+      overlayBanner = DataBindingUtil.inflate(inflater, R.layout.banner_overlay_permission, capturedMedia.bannerContainer, true);
+      overlayBanner.setPresenter(overlayPresenter);
+      overlayBanner.setState(overlayState);
+      overlayBanner.setContract(this);
+    }
+    return capturedMedia.getRoot();
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 202) {
+      overlayPresenter.helper.finishIfGranted();
+      if (overlayBanner != null && overlayState.granted.get()) {
+        overlayPresenter.setCardVisible(overlayBanner.overlayCard, false);
+      }
+    }
+  }
+}
