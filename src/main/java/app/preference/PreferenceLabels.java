@@ -10,4 +10,7 @@ public interface PreferenceLabels {
   String getTitle(Context context);
 
   String getSummary(Context context);
+
+  /** The string a list preference stores for this entry. */
+  String toValue(Context context);
 }

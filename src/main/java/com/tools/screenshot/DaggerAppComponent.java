@@ -14,7 +14,9 @@ import app.preference.SettingsStoreProvider;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
+import com.tools.screenshot.capture.screenrecorder.settings.ScreenRecorderSettingsFragment;
 import com.tools.screenshot.main.MainActivity;
+import com.zaltaza.library.android.materialcore.ThemeInitializer;
 
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -59,6 +61,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MainActivity.class, factoryOf(this::injectMainActivity));
     injectors.put(CapturedMediaFragment.class, factoryOf(this::injectCapturedMediaFragment));
+    injectors.put(ScreenRecorderSettingsFragment.class, factoryOf(instance -> {}));
     this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
     this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
@@ -72,7 +75,8 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public void inject(ScarApp application) {
     application.injector = dispatchingAndroidInjectorProvider.get()::inject;
     application.initializers = Set.of(
-        (AppInitializer) NotificationChannelSetupFactory.InstanceHolder.INSTANCE.get());
+        (AppInitializer) NotificationChannelSetupFactory.InstanceHolder.INSTANCE.get(),
+        new ThemeInitializer());
   }
 
   public void injectMainActivity(MainActivity instance) {

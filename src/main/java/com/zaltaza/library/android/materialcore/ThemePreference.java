@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.BuildCompat;
 import androidx.preference.Preference;
 
 import com.zaltaza.library.android.commons.app.BasePreferenceFragment;
@@ -24,14 +25,14 @@ public class ThemePreference extends AbstractListPreference {
      * Computed once at class load; getOptions runs the same check, so the default is always one of
      * the offered options.
      */
-    public static final AppTheme DEFAULT_THEME = a.a.a.a.d_2.v0() ? AppTheme.FOLLOW_SYSTEM : AppTheme.AUTO_BATTERY;
+    public static final AppTheme DEFAULT_THEME = BuildCompat.isAtLeastQ() ? AppTheme.FOLLOW_SYSTEM : AppTheme.AUTO_BATTERY;
 
     public static AppTheme getSavedTheme(Context context) {
         final SettingsStore settingsStore = SettingsStore.getInstance(context);
         // The theme id is stored as a string, so the default is turned into a string for the
         // lookup.
         final String savedThemeId = String.valueOf(DEFAULT_THEME.id);
-        final String savedTheme = ((SharedPrefsStore) settingsStore).sharedPreferences.getString("pref_app_theme", savedThemeId);
+        final String savedTheme = ((SharedPrefsStore) settingsStore).prefs.getString("pref_app_theme", savedThemeId);
         for (AppTheme appTheme : AppTheme.values()) {
             if (String.valueOf(appTheme.id).equals(savedTheme)) {
                 return appTheme;
@@ -45,13 +46,13 @@ public class ThemePreference extends AbstractListPreference {
         ThemePreference preference = fragment.findPreference("pref_app_theme", ThemePreference.class);
         // Applies the night mode as soon as the value changes; getSavedTheme only reads the stored
         // value, so the mode must also be set at startup from it.
-        preference.h = (pref, value) -> onPreferenceChange(preference, pref, value);
+        preference.setOnPreferenceChangeListener((pref, value) -> onPreferenceChange(preference, pref, value));
     }
 
     public static boolean onPreferenceChange(ThemePreference preference, Preference preference1, Object o) {
         // The chosen value is resolved back to its AppTheme by its string form; an unknown value
         // would make selectedTheme null.
-        final AppTheme selectedTheme = (AppTheme) preference.getEntryByValue(preference1.d_5, o.toString());
+        final AppTheme selectedTheme = (AppTheme) preference.getEntryByValue(preference1.getContext(), o.toString());
         AppCompatDelegate.setDefaultNightMode(selectedTheme.nightMode);
         // Returning true lets the new value be saved.
         return true;
@@ -62,7 +63,7 @@ public class ThemePreference extends AbstractListPreference {
         List<AppTheme> themes = new ArrayList<>();
         // Only one of FOLLOW_SYSTEM or AUTO_BATTERY is offered, the one matching DEFAULT_THEME,
         // followed by DARK and LIGHT.
-        themes.add(a.a.a.a.d_2.v0() ? AppTheme.FOLLOW_SYSTEM : AppTheme.AUTO_BATTERY);
+        themes.add(BuildCompat.isAtLeastQ() ? AppTheme.FOLLOW_SYSTEM : AppTheme.AUTO_BATTERY);
         themes.addAll(Arrays.asList(AppTheme.DARK, AppTheme.LIGHT));
         return themes;
     }

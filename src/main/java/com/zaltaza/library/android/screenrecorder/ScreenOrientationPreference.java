@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.zaltaza.library.android.commons.preferences.AbstractListPreference;
 import app.preference.PreferenceLabels;
+import com.google.common.base.Optional;
 import app.preference.SettingsStore;
 import app.preference.SharedPrefsStore;
 import app.ui.imagesource.ImageSource;
@@ -22,7 +23,7 @@ public class ScreenOrientationPreference extends AbstractListPreference {
         // passed.
         final SettingsStore settingsStore = SettingsStore.getInstance(context.getApplicationContext());
         final String defaultOrientationId = String.valueOf(DEFAULT_ORIENTATION.id);
-        final String savedOrientation = ((SharedPrefsStore) settingsStore).sharedPreferences.getString("pref_screen_orientation", defaultOrientationId);
+        final String savedOrientation = ((SharedPrefsStore) settingsStore).prefs.getString("pref_screen_orientation", defaultOrientationId);
         // Stays null when no id matches; the loop does not stop early, so on equal ids the last
         // match wins.
         ScreenOrientation savedOrientationEnum = null;
@@ -32,7 +33,7 @@ public class ScreenOrientationPreference extends AbstractListPreference {
             }
         }
         // A missing or unknown stored id falls back to AUTO.
-        return (ScreenOrientation) d.g.c.a.e_2.a(savedOrientationEnum).d(DEFAULT_ORIENTATION);
+        return (ScreenOrientation) Optional.fromNullable(savedOrientationEnum).or(DEFAULT_ORIENTATION);
     }
 
     @Override

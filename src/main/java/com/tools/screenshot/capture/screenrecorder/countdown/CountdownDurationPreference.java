@@ -9,14 +9,14 @@ import androidx.preference.Preference;
 import com.zaltaza.library.android.commons.app.BasePreferenceFragment;
 import com.tools.screenshot.R;
 
-import app.databinding.fragment.FragmentRef;
+import app.ui.FragmentHost;
 import app.permission.Permission;
 import app.preference.ListPreferenceBinder;
 import app.preference.PermissionPreferenceBinder;
 import app.preference.SettingsStore;
 import app.preference.SharedPrefsStore;
 import app.ui.items.UiItem;
-import app.util.Utils;
+import util.android.core.helpers.AppHelper;
 
 import java.util.Collections;
 
@@ -36,7 +36,7 @@ public class CountdownDurationPreference extends ListPreference {
     // This key must match the key set in initEntries and the one used in attachCountdown.
     String key = "pref_key_countdown_duration";
     String secStr = ((SharedPrefsStore) SettingsStore.getInstance(context.getApplicationContext()))
-            .sharedPreferences.getString(key, DEFAULT_VALUE);
+            .prefs.getString(key, DEFAULT_VALUE);
     return Integer.parseInt(secStr);
   }
 
@@ -86,7 +86,7 @@ public class CountdownDurationPreference extends ListPreference {
     pref.setOnPreferenceChangeListener(CountdownDurationPreference::onDurationChanged);
     // Request code 202 is routed back by the fragments' onActivityResult.
     return PermissionPreferenceBinder.attach(pref, new ListPreferenceBinder(DEFAULT_VALUE),
-        Collections.singletonList(Permission.create()), requestCode, new FragmentRef(fragment));
+        Collections.singletonList(Permission.create()), requestCode, new FragmentHost(fragment));
   }
 
   /**
@@ -95,7 +95,7 @@ public class CountdownDurationPreference extends ListPreference {
   public static boolean onDurationChanged(Preference p, Object o) {
     UiItem uiItem = UiItem.preference();
     uiItem.id = "countdown_secs_" + o;
-    Utils.logEvent(p.getContext(), uiItem);
+    AppHelper.logClick(p.getContext(), uiItem);
     return true;
   }
 

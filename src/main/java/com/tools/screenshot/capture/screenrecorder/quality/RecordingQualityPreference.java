@@ -48,12 +48,12 @@ public class RecordingQualityPreference extends AbstractListPreference {
   }
 
   @Override
-  public List<RecordingQuality> getItems(Context context) {
+  public List<RecordingQuality> getOptions(Context context) {
     return QUALITIES;
   }
 
   @Override
-  public PreferenceLabels getDefaultItem(Context context) {
+  public PreferenceLabels getDefaultValue(Context context) {
     return getDefaultQuality();
   }
 
@@ -62,17 +62,17 @@ public class RecordingQualityPreference extends AbstractListPreference {
   }
 
   @Override
-  public String getPreferenceTitle(Context context) {
+  public String getTitle(Context context) {
     return context.getString(R.string.quality);
   }
 
   @Override
-  public ImageSource getIconSource() {
+  public ImageSource getIconProvider() {
     return new ResourceImageSource(R.drawable.ic_high_quality_black_24dp);
   }
 
   @Override
-  public String getPreferenceKey(Context context) {
+  public String getKey(Context context) {
     // ScreenRecorderSettingsFragment removes the preference by this same key, so the two must stay
     // equal.
     return "pref_key_screen_rec_quality";

@@ -51,6 +51,6 @@ public class RecordAudioPreference extends SwitchPreferenceCompat {
   public static boolean isExternalAudioEnabled(Context context) {
     Context appContext = context.getApplicationContext();
     return ((SharedPrefsStore) SettingsStore.getInstance(appContext))
-            .sharedPreferences.getBoolean("pref_key_rec_ext_audio", true);
+            .prefs.getBoolean("pref_key_rec_ext_audio", true);
   }
 }

@@ -1,5 +1,6 @@
 package com.tools.screenshot.capture.screenrecorder.settings;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -8,19 +9,26 @@ import com.tools.screenshot.capture.screenrecorder.countdown.CountdownDurationPr
 import com.tools.screenshot.capture.screenrecorder.quality.RecordingQualityPreference;
 import com.tools.screenshot.service.trigger.floating.HideFloatingButtonPreference;
 import com.tools.screenshot.settings.BaseSettingsFragment;
+import com.zaltaza.library.android.materialcore.ThemePreference;
 
+import app.permission.Permission;
 import app.preference.PermissionPreferenceBinder;
+import app.preference.SwitchPreferenceBinder;
+import app.ui.FragmentHost;
 import app.ui.toolbartitle.ResourceToolbarTitle;
 import app.ui.toolbartitle.ToolbarTitle;
-import app.util.Utils;
+
+import java.util.Collections;
+import androidx.navigation.Navigation;
 
 public class ScreenRecorderSettingsFragment extends BaseSettingsFragment {
 
   public PermissionPreferenceBinder countdownController;
+  public PermissionPreferenceBinder recordAudioController;
 
   @Override
-  public void U(Bundle savedInstanceState) {
-    super.U(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // With fewer than two qualities there is nothing to choose, so the setting is hidden.
     if (RecordingQualityPreference.QUALITIES.size() < 2) {
       removePreference("pref_key_screen_rec_quality");
@@ -29,6 +37,10 @@ public class ScreenRecorderSettingsFragment extends BaseSettingsFragment {
     countdownController = CountdownDurationPreference.attachCountdown(this, 202);
     requirePreference("pref_hide_floating_button_in_rec", HideFloatingButtonPreference.class)
             .setOnPreferenceChangeListener((p, v) -> HideFloatingButtonPreference.onValueChanged(this, p, v));
+    // Audio is recorded only with RECORD_AUDIO: asked for before the switch turns on (203).
+    recordAudioController = PermissionPreferenceBinder.attach(requirePreference("pref_key_rec_ext_audio", RecordAudioPreference.class),
+        new SwitchPreferenceBinder(false), Collections.singletonList(Permission.fromName(Manifest.permission.RECORD_AUDIO)), 203, new FragmentHost(this));
+    ThemePreference.bindPreference(this);
   }
 
   @Override
@@ -40,13 +52,20 @@ public class ScreenRecorderSettingsFragment extends BaseSettingsFragment {
   }
 
   @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    if (requestCode == 203) {
+      recordAudioController.permissionFlow.finishIfGranted();
+    }
+  }
+
+  @Override
   public void onCreatePreferences(Bundle s, String r) {
     setPreferencesFromResource(R.xml.preferences_screen_recorder, r);
   }
 
   @Override
   public void navigateUp() {
-    Utils.findNavController(B0(), R.id.nav_host_fragment).g();
+    Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).navigateUp();
   }
 
   @Override
