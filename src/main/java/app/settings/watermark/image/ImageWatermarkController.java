@@ -11,8 +11,12 @@ import android.util.Size;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 
-import b.i.q.a_2;
+import androidx.core.util.Consumer;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.google.common.base.Optional;
 import com.tools.screenshot.R;
 
 import app.databinding.action.ActionResult;
@@ -21,7 +25,7 @@ import app.preference.SettingsStore;
 import app.ui.imagesource.DrawableImageSource;
 import app.ui.imagesource.ResourceImageSource;
 import app.databinding.units.Dimension;
-import app.databinding.watermark.Watermark;
+import core.recorder.sdk.api.ui.overlay.Watermark;
 import app.settings.watermark.ErrorMessageResult;
 import app.settings.watermark.WatermarkController;
 import app.settings.watermark.WatermarkUpdatedResult;
@@ -29,6 +33,9 @@ import app.settings.watermark.WatermarkUpdatedResult;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+
+import bolts.Task;
+import timber.log.Timber;
 
 public class ImageWatermarkController extends WatermarkController {
   @SuppressLint("StaticFieldLeak")
@@ -44,14 +51,14 @@ public class ImageWatermarkController extends WatermarkController {
     this.fileChooser = fileChooser;
   }
 
-  public static Watermark buildWatermarkView(Context context, SettingsStore prefs, a_2<ImageView> viewInitializer, Size size, float alpha, boolean decorated) {
+  public static Watermark buildWatermarkView(Context context, SettingsStore prefs, Consumer<ImageView> viewInitializer, Size size, float alpha, boolean decorated) {
     // The stored size is a percentage with a default of 50, so a 200x100 size becomes 100x50.
     float scale = prefs.getInt(context.getString(R.string.pref_key_watermark_image_size), 50) / 100.0F;
     size = new Size(Math.round(size.getWidth() * scale), Math.round(size.getHeight() * scale));
     ImageView imageView = (ImageView)LayoutInflater.from(context).inflate(R.layout.watermark_image, null);
     imageView.setAlpha(alpha);
-    viewInitializer.a(imageView);
-    Watermark.Builder watermarkBuilder = new Watermark.Builder(context);
+    viewInitializer.accept(imageView);
+    Watermark.WatermarkBuilder watermarkBuilder = new Watermark.WatermarkBuilder(context);
     watermarkBuilder.view = imageView;
     watermarkBuilder.size = new Point(size.getWidth(), size.getHeight());
     // Gravity 17 is Gravity.CENTER, which is center horizontal combined with center vertical.
@@ -81,9 +88,9 @@ public class ImageWatermarkController extends WatermarkController {
       if (!isReadableUri(context, uri1))
         uri = null;
     }
-    d.g.c.a.e_2<Uri> maybeWatermarkUri = d.g.c.a.e_2.a(uri);
-    if (maybeWatermarkUri.c()) {
-      Uri imageUri = (Uri)maybeWatermarkUri.b();
+    Optional<Uri> maybeWatermarkUri = Optional.fromNullable(uri);
+    if (maybeWatermarkUri.isPresent()) {
+      Uri imageUri = (Uri)maybeWatermarkUri.get();
       // Only the bounds are decoded to learn the image's size
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
@@ -94,11 +101,11 @@ public class ImageWatermarkController extends WatermarkController {
         // passed on.
         imageSize = new Size(options.outWidth, options.outHeight);
       } catch (IOException e) {
-        m.a.a_2.d.e(e);
+        Timber.e(e);
       }
-      d.g.c.a.e_2<Size> maybeImageSize = d.g.c.a.e_2.a(imageSize);
+      Optional<Size> maybeImageSize = Optional.fromNullable(imageSize);
       // When reading failed, the view falls back to a maxSize square.
-      Size watermarkSize = maybeImageSize.c() ? scaleToMax((Size)maybeImageSize.b()) : new Size(maxSize, maxSize);
+      Size watermarkSize = maybeImageSize.isPresent() ? scaleToMax((Size)maybeImageSize.get()) : new Size(maxSize, maxSize);
       return buildWatermarkView(context, prefs, (ImageView imageView) -> ImageWatermarkController.loadWatermarkImage(maybeWatermarkUri, imageView), watermarkSize, transparency, true);
     } else {
       return buildWatermarkView(context, prefs, ImageWatermarkController::showPlaceholder, defaultSize, transparency, true);
@@ -110,7 +117,7 @@ public class ImageWatermarkController extends WatermarkController {
     try {
       descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
     } catch (FileNotFoundException fileNotFoundException) {
-      m.a.a_2.d.b(fileNotFoundException);
+      Timber.w(fileNotFoundException);
       return false;
     }
     // A null descriptor is still counted as readable, since only FileNotFoundException is taken as
@@ -121,26 +128,26 @@ public class ImageWatermarkController extends WatermarkController {
       descriptor.close();
     } catch (IOException iOException) {
       // A failure to close is only logged, because the URI has already been shown to open.
-      m.a.a_2.d.e(iOException);
+      Timber.e(iOException);
     }
     return true;
   }
 
-  public static void loadWatermarkImage(final d.g.c.a.e_2<Uri> maybeUri, final ImageView view) {
-    Uri uri = (Uri)maybeUri.b();
-    c.h_2.a(() -> {
-      ((d.d.a.i_2)d.d.a.c_2.f(view).m(uri).d()).G(view);
+  public static void loadWatermarkImage(final Optional<Uri> maybeUri, final ImageView view) {
+    Uri uri = (Uri)maybeUri.get();
+    Task.call(() -> {
+      Glide.with(view).load(uri).fitCenter().into(view);
       return null;
-    }, c.h_2.j, null);
+    }, Task.UI_THREAD_EXECUTOR, null);
   }
 
   public static Object applyPlaceholder(final ImageView view) {
-    view.setImageDrawable(((DrawableImageSource)new ResourceImageSource(R.drawable.ic_branding_watermark_black_24dp).tinted(view.getContext(), b.i.k.a_2.c(view.getContext(), R.color.indigo_500))).drawable);
+    view.setImageDrawable(((DrawableImageSource)new ResourceImageSource(R.drawable.ic_branding_watermark_black_24dp).tinted(view.getContext(), ContextCompat.getColor(view.getContext(), R.color.indigo_500))).drawable);
     return null;
   }
 
   public static void showPlaceholder(final ImageView view) {
-    c.h_2.a(() -> applyPlaceholder(view), c.h_2.j, null);
+    Task.call(() -> applyPlaceholder(view), Task.UI_THREAD_EXECUTOR, null);
   }
 
   // Shrinks the size, keeping its aspect ratio, until both sides fit within maxSize

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tools.screenshot.R;
 
 import app.preference.SettingsStore;
-import app.databinding.watermark.Watermark;
+import core.recorder.sdk.api.ui.overlay.Watermark;
 import app.settings.WatermarkPreference;
 
 public class ImageWatermarkPreference extends WatermarkPreference {

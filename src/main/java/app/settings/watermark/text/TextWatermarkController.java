@@ -5,13 +5,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import b.i.k.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.tools.screenshot.R;
 import com.tools.screenshot.capture.screenrecorder.tools.watermark.text.TextWatermarkTextPreference;
 
 import app.preference.SettingsStore;
-import app.databinding.watermark.Watermark;
+import core.recorder.sdk.api.ui.overlay.Watermark;
 import app.settings.watermark.WatermarkController;
 
 public class TextWatermarkController extends WatermarkController {
@@ -32,8 +32,8 @@ public class TextWatermarkController extends WatermarkController {
     // default of 20sp.
     textView.setTextSize(2, prefs.getInt(prefs.context.getString(R.string.pref_key_watermark_text_size), 20));
     // The color defaults to the indigo_500 resource when none is stored.
-    textView.setTextColor(prefs.getInt(prefs.context.getString(R.string.pref_key_watermark_text_color), a_2.c(context, R.color.indigo_500)));
-    Watermark.Builder watermarkBuilder = new Watermark.Builder(context);
+    textView.setTextColor(prefs.getInt(prefs.context.getString(R.string.pref_key_watermark_text_color), ContextCompat.getColor(context, R.color.indigo_500)));
+    Watermark.WatermarkBuilder watermarkBuilder = new Watermark.WatermarkBuilder(context);
     watermarkBuilder.view = textView;
     watermarkBuilder.positionKey = "pref_watermark_text_pos";
     watermarkBuilder.shadowEnabled = true;

@@ -13,7 +13,7 @@ import app.feature.capture.recorder.screen.tools.PermissionRequester;
 import app.settings.watermark.image.ImageWatermarkController;
 import app.lib.common.core.util.filechooser.FileChooserRequest;
 import app.permission.Permission;
-import tasks.BackgroundTasks;
+import bolts.Task;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -28,23 +28,23 @@ public class ImageWatermarkSettingsFragment extends WatermarkSettingsFragment<Im
     private static final int REQUEST_CODE_PICK_IMAGE = 300;
 
     @Override
-    public void U(Bundle bundle) {
-        super.U(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Tapping the image preference opens the file chooser instead of the preference's own
         // behaviour.
-        findPreference(R.string.pref_key_watermark_image).i = this::pickWatermarkImage;
+        findPreference(R.string.pref_key_watermark_image).setOnPreferenceClickListener(this::pickWatermarkImage);
     }
 
     @Override
-    public void V(final int req, int res, Intent data) {
+    public void onActivityResult(final int req, int res, Intent data) {
         // The pick result is handled first and returns early, so a permission request code equal
         // to 300 would never reach the permission branch.
         if (req == REQUEST_CODE_PICK_IMAGE) {
             ImageWatermarkController viewModel = this.viewModel;
             if (req == REQUEST_CODE_PICK_IMAGE) {
                 // Process the picked image off the main thread, then hand the result back
-                BackgroundTasks.execute(() -> viewModel.processPickedImage(res, data))
-                        .then(result -> viewModel.onPickedImageProcessed(result));
+                Task.callInBackground(() -> viewModel.handleImageResult(res, data))
+                        .onSuccess(result -> onPickedImageProcessed(result.getResult()), Task.UI_THREAD_EXECUTOR);
             }
             return;
         }
@@ -66,13 +66,13 @@ public class ImageWatermarkSettingsFragment extends WatermarkSettingsFragment<Im
     public final boolean pickWatermarkImage(Preference pref) {
         // Returning true marks the click as handled; the chooser result comes back through V with
         // request code 300.
-        viewModel.fileChooser.open(C0(), new FileChooserRequest(this, REQUEST_CODE_PICK_IMAGE));
+        viewModel.fileChooser.open(requireContext(), new FileChooserRequest(this, REQUEST_CODE_PICK_IMAGE));
         return true;
     }
 
     @Override
-    public void P0(Bundle savedInstanceState, String rootKey) {
-        R0(R.xml.preferences_watermark_image, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_watermark_image, rootKey);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ImageWatermarkSettingsFragment extends WatermarkSettingsFragment<Im
     @Override
     public boolean shouldHandlePreference(String prefKey) {
         // Only these two keys count as image-watermark settings; any other key is ignored here.
-        return prefKey.equals(M(R.string.pref_key_watermark_image_transparency)) ||
-                prefKey.equals(M(R.string.pref_key_watermark_image_size));
+        return prefKey.equals(getString(R.string.pref_key_watermark_image_transparency)) ||
+                prefKey.equals(getString(R.string.pref_key_watermark_image_size));
     }
 }

@@ -41,16 +41,16 @@ public class TextWatermarkTextPreference extends EditTextPreference {
     }
 
     @Override
-    public void A0(String text) {
-        super.A0(text);
+    public void setText(String text) {
+        super.setText(text);
         // The stored value is left exactly as given, including empty, and only the summary shows
         // the fallback.
-        u0(getTextOrDefault(d_5, text));
+        setSummary(getTextOrDefault(getContext(), text));
     }
 
     @Override
-    public String z0() {
+    public String getText() {
         // The editor opens with the fallback text when nothing has been entered yet.
-        return getTextOrDefault(d_5, Y);
+        return getTextOrDefault(getContext(), super.getText());
     }
 }
