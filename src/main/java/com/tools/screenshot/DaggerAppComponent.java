@@ -9,10 +9,13 @@ import app.capture.overlay.OverlayState;
 import app.capture.overlay.OverlayStateFactory;
 import app.capture2.CaptureModule;
 import app.notification.NotificationChannelSetupFactory;
+import app.premium.PremiumStatusObserver;
 import app.preference.SettingsStore;
 import app.preference.SettingsStoreProvider;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 
+import com.tools.screenshot.billing.Billing;
+import com.tools.screenshot.billing.google.GoogleBilling;
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
 import com.tools.screenshot.main.MainActivity;
 
@@ -47,6 +50,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public final Provider<ViewModelFactory> viewModelFactoryProvider;
   public final Provider<Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider;
   public final Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider;
+  public final Provider<Billing> billingProvider;
 
   public DaggerAppComponent(ScarApp application) {
     this.contextProvider = new InstanceFactory<>(application);
@@ -55,6 +59,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> viewModels = new HashMap<>();
     viewModels.put(OverlayState.class, (Provider<OverlayState>) new OverlayStateFactory(contextProvider));
     this.viewModelFactoryProvider = SingleCheck.of(() -> new ViewModelFactory(viewModels));
+    this.billingProvider = SingleCheck.of(() -> provideBilling(application));
 
     Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MainActivity.class, factoryOf(this::injectMainActivity));
@@ -73,6 +78,13 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     application.injector = dispatchingAndroidInjectorProvider.get()::inject;
     application.initializers = Set.of(
         (AppInitializer) NotificationChannelSetupFactory.InstanceHolder.INSTANCE.get());
+  }
+
+  /** The store; its state is reported to analytics as the premium status. */
+  public static Billing provideBilling(Context context) {
+    Billing billing = new GoogleBilling(context);
+    billing.state.observeForever(new PremiumStatusObserver(context, billing));
+    return billing;
   }
 
   public void injectMainActivity(MainActivity instance) {
