@@ -1,16 +1,16 @@
 package app.update;
 
-import d.g.b.d.a.a.a_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 public class AppUpdate {
 
   /**
    * Kept as given and only used for display through toString.
    */
-  public final a_2 info;
+  public final AppUpdateInfo info;
   public final int updateType;
 
-  public AppUpdate(a_2 info, int updateType) {
+  public AppUpdate(AppUpdateInfo info, int updateType) {
     this.info = info;
     this.updateType = updateType;
   }

@@ -7,4 +7,10 @@ public class UpdateIntervals {
    */
   public int minIntervalMinutes = 30;
   public int maxIntervalMinutes = 60;
+  /**
+   * Days an update must have been available before it is offered: immediate from 7, flexible
+   * from 2.
+   */
+  public int immediateUpdateStalenessDays = 7;
+  public int flexibleUpdateStalenessDays = 2;
 }

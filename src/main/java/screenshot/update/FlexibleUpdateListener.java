@@ -25,7 +25,6 @@ public class FlexibleUpdateListener extends UpdateAvailableHandler {
         // update type 0 waits for the user to start the download from a snackbar
         if (appUpdate.updateType == 0) {
             final Snackbar snackbar = Snackbar.make(((CapturedMediaBinding) this.fragment.binding).contentLayout, R.string.update_available_message, Snackbar.LENGTH_INDEFINITE);
-            snackbar.f = ((CapturedMediaBinding) this.fragment.binding).contentLayout;
             snackbar.setAction(R.string.download, view -> appUpdater.startUpdate(appUpdate, host.getHost(), requestCode));
             snackbar.show();
         } else {

@@ -24,7 +24,6 @@ public class ImmediateUpdateListener extends UpdateDownloadedHandler {
     public void onUpdateDownloaded(UpdateState state) {
         // Indefinite so the install prompt stays until the user acts on it or it is replaced.
         final Snackbar snackbar = Snackbar.make(((CapturedMediaBinding) this.fragment.binding).contentLayout, R.string.update_downloaded_message, Snackbar.LENGTH_INDEFINITE);
-        snackbar.f = ((CapturedMediaBinding) this.fragment.binding).contentLayout;
         snackbar.setAction(R.string.install, this::onInstallClicked);
         snackbar.show();
     }

@@ -5,8 +5,7 @@ import android.content.Context;
 import app.update.UpdateIntervals;
 import com.zaltaza.library.android.commons.update.AppUpdater;
 
-import d.g.b.d.a.a.e_2;
-import d.g.b.d.a.a.l_2;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 public abstract class UpdateHelper {
 
@@ -22,7 +21,7 @@ public abstract class UpdateHelper {
     }
 
     public static AppUpdater createAppUpdater(Context context) {
-        final AppUpdater appUpdater = new AppUpdater(new e_2(new l_2(context), context));
+        final AppUpdater appUpdater = new AppUpdater(AppUpdateManagerFactory.create(context));
         appUpdater.updateConfig = updateConfig;
         return appUpdater;
     }

@@ -15,12 +15,13 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.transition.TransitionManager;
 
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableSet;
 import com.tools.screenshot.R;
 import com.tools.screenshot.about.AboutFragment;
 import com.tools.screenshot.billing.Billing;
@@ -32,7 +33,7 @@ import app.ui.imagesource.DrawableImageSource;
 import app.ui.imagesource.ImageSource;
 import app.ui.imagesource.ResourceImageSource;
 
-import helpers.Events;
+import util.android.core.helpers.AppHelper;
 
 import screenshot.billing.Product;
 import screenshot.billing.Purchase;
@@ -50,6 +51,8 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+
+import timber.log.Timber;
 
 /**
  * Drives the premium status card on the about screen: shows the offer, starts checkout, and
@@ -94,7 +97,7 @@ public class PremiumCardPresenter {
      */
     public final void ensurePremiumCard() {
         if (premiumCard == null) {
-            LayoutInflater inflater = LayoutInflater.from(aboutFragment.C0());
+            LayoutInflater inflater = LayoutInflater.from(aboutFragment.requireContext());
             premiumCard = DataBindingUtil.inflate(inflater, R.layout.card_premium_status, null, false);
             TransitionManager.beginDelayedTransition(((FragmentAboutBinding) aboutFragment.binding).container, null);
             ((FragmentAboutBinding) aboutFragment.binding).container.addView(premiumCard.getRoot(), 1);
@@ -107,203 +110,17 @@ public class PremiumCardPresenter {
      */
     public void startCheckout(Product item, View rootView) {
         selectedItem = item;
-        Activity activity = aboutFragment.B0();
+        Activity activity = aboutFragment.requireActivity();
         // The casts here assume the Google billing backend and a GoogleProduct item; any other
         // kind throws ClassCastException.
         GoogleBilling googleBilling = (GoogleBilling) billing;
 
-        // Validate the requested SKUs before building the purchase flow parameters
-        ArrayList<SkuDetails> skus = new ArrayList<>();
-        // The list always holds exactly one entry, so the empty and multi-SKU checks below never
-        // trigger; only the null check can fail.
-        skus.add(((GoogleProduct) item).skuDetails);
-        if (skus.isEmpty()) {
-            throw new IllegalArgumentException("SkuDetails must be provided.");
-        }
-        for (SkuDetails sku : skus) {
-            if (sku == null) {
-                throw new IllegalArgumentException("SKU cannot be null.");
-            }
-        }
-        if (skus.size() > 1) {
-            SkuDetails first = skus.get(0);
-            String type = first.getType();
-            for (SkuDetails sku : skus) {
-                if (!type.equals(sku.getType())) {
-                    throw new IllegalArgumentException("SKUs should have the same type.");
-                }
-            }
-            String packageName = first.c();
-            if (TextUtils.isEmpty(packageName)) {
-                for (SkuDetails sku : skus) {
-                    if (!TextUtils.isEmpty(sku.c())) {
-                        throw new IllegalArgumentException("All SKUs must have the same package name.");
-                    }
-                }
-            } else {
-                for (SkuDetails sku : skus) {
-                    if (!packageName.equals(sku.c())) {
-                        throw new IllegalArgumentException("All SKUs must have the same package name.");
-                    }
-                }
-            }
-        }
-        // Every optional field is cleared: no account id, no SKU being replaced, no proration
-        // mode, and the flag in h is false.
-        BillingFlowParams params = new BillingFlowParams(null);
-        params.a = null;
-        params.b = null;
-        params.e = null;
-        params.c = null;
-        params.d = null;
-        params.f = 0;
-        params.g = skus;
-        params.h = false;
-
         // Launch the purchase flow through the billing client; failures are reported back to the client
-        BillingClientImpl client = (BillingClientImpl) googleBilling.billingClient;
-        BillingResult failure;
         // A client that is not connected reports a failure result through the client listener
         // instead of throwing.
-        if (!client.isReady()) {
-            failure = d.b.a.a.v.l;
-        } else {
-            ArrayList<SkuDetails> selected = new ArrayList<>();
-            selected.addAll(params.g);
-            SkuDetails firstSku = selected.get(0);
-            String skuType = firstSku.getType();
-            boolean replacesSku = params.c != null;
-            // Subscription SKUs, and replacing an existing SKU, need client features; if those are
-            // missing the flow fails early.
-            if (skuType.equals("subs") && !client.h) {
-                d.g.b.b.h.j.b_2.h("BillingClient", "Current client doesn't support subscriptions.");
-                failure = d.b.a.a.v.n;
-            } else if (replacesSku && !client.i) {
-                d.g.b.b.h.j.b_2.h("BillingClient", "Current client doesn't support subscriptions update.");
-                failure = d.b.a.a.v.o;
-            } else {
-                // A SKU with a package name counts as an extra parameter, so such SKUs also need
-                // extras support in the client.
-                boolean allHavePackageName = true;
-                for (SkuDetails sku : params.g) {
-                    if (sku.c().isEmpty()) {
-                        allHavePackageName = false;
-                        break;
-                    }
-                }
-                boolean hasExtraParams = params.h || params.b != null || params.a != null || params.e != null
-                        || params.f != 0 || allHavePackageName;
-                if (hasExtraParams && !client.j) {
-                    d.g.b.b.h.j.b_2.h("BillingClient",
-                            "Current client doesn't support extra params for buy intent.");
-                    failure = d.b.a.a.v.h;
-                } else {
-                    // Joins the SKUs with ", " for logging only; for example, two SKUs give "a,
-                    // b".
-                    String skuList = "";
-                    for (int index = 0; index < selected.size(); index++) {
-                        skuList = skuList + selected.get(index);
-                        if (index < selected.size() - 1) {
-                            skuList = skuList + ", ";
-                        }
-                    }
-                    d.g.b.b.h.j.b_2.e("BillingClient",
-                            "Constructing buy intent for " + skuList + ", item type: " + skuType);
-                    Callable callable;
-                    if (client.j) {
-                        Bundle extras = new Bundle();
-                        extras.putString("playBillingLibraryVersion", client.b);
-                        if (params.f != 0) {
-                            extras.putInt("prorationMode", params.f);
-                        }
-                        if (!TextUtils.isEmpty(params.b)) {
-                            extras.putString("accountId", params.b);
-                        }
-                        if (!TextUtils.isEmpty(params.e)) {
-                            extras.putString("obfuscatedProfileId", params.e);
-                        }
-                        if (params.h) {
-                            extras.putBoolean("vr", true);
-                        }
-                        if (!TextUtils.isEmpty(params.c)) {
-                            extras.putStringArrayList("skusToReplace",
-                                    new ArrayList<>(Arrays.asList(new String[]{params.c})));
-                        }
-                        if (!TextUtils.isEmpty(params.d)) {
-                            extras.putString("oldSkuPurchaseToken", params.d);
-                        }
-                        if (client.l && client.p) {
-                            extras.putBoolean("enablePendingPurchases", true);
-                        }
-                        if (!firstSku.b.optString("skuDetailsToken").isEmpty()) {
-                            extras.putString("skuDetailsToken", firstSku.b.optString("skuDetailsToken"));
-                        }
-                        if (!TextUtils.isEmpty(firstSku.c())) {
-                            extras.putString("skuPackageName", firstSku.c());
-                        }
-                        if (!TextUtils.isEmpty(client.r)) {
-                            extras.putString("accountName", client.r);
-                        }
-                        if (selected.size() > 1) {
-                            ArrayList<String> additionalSkus = new ArrayList<>(selected.size() - 1);
-                            for (int index = 1; index < selected.size(); index++) {
-                                additionalSkus.add(selected.get(index).getSku());
-                            }
-                            extras.putStringArrayList("additionalSkus", additionalSkus);
-                        }
-                        // The extras call uses billing API version 9 if client.l is set, 7 if the
-                        // flag in h is set, and 6 otherwise.
-                        int apiVersion = client.l ? 9 : params.h ? 7 : 6;
-                        callable = new d.b.a.a.n(client, apiVersion, firstSku, skuType, params, extras);
-                    } else {
-                        callable = replacesSku
-                                ? new d.b.a.a.m_2(client, params, firstSku)
-                                : new d.b.a.a.p(client, firstSku, skuType);
-                    }
-                    // Runs the request off the main thread and waits at most 5000 ms; a timeout or
-                    // cancellation reports a separate failure result from other exceptions.
-                    Future future = client.d(callable, 5000L, null);
-                    try {
-                        Bundle response = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                        int responseCode = d.g.b.b.h.j.b_2.a(response, "BillingClient");
-                        String debugMessage = d.g.b.b.h.j.b_2.g(response, "BillingClient");
-                        // A non-zero code from the store is passed to the client listener here,
-                        // and failure is then cleared so it is not reported a second time.
-                        if (responseCode != 0) {
-                            d.g.b.b.h.j.b_2.h("BillingClient",
-                                    "Unable to buy item, Error response code: " + responseCode);
-                            BillingResult.Builder resultBuilder = BillingResult.newBuilder();
-                            resultBuilder.a = responseCode;
-                            resultBuilder.b = debugMessage;
-                            client.c(resultBuilder.build());
-                        } else {
-                            // On success the store's pending intent is wrapped in the proxy
-                            // activity, which sends the result back through the client's result
-                            // receiver.
-                            Intent intent = new Intent(activity, ProxyBillingActivity.class);
-                            intent.putExtra("result_receiver", client.s);
-                            intent.putExtra("BUY_INTENT", (PendingIntent) response.getParcelable("BUY_INTENT"));
-                            activity.startActivity(intent);
-                        }
-                        failure = null;
-                    } catch (TimeoutException | CancellationException e) {
-                        d.g.b.b.h.j.b_2.h("BillingClient",
-                                "Time out while launching billing flow: ; for sku: " + skuList + "; try to reconnect");
-                        failure = d.b.a.a.v.m;
-                    } catch (Exception e) {
-                        d.g.b.b.h.j.b_2.h("BillingClient",
-                                "Exception while launching billing flow: ; for sku: " + skuList + "; try to reconnect");
-                        failure = d.b.a.a.v.l;
-                    }
-                }
-            }
-        }
-        // Any early failure set above is delivered through the same listener path as store errors.
-        if (failure != null) {
-            client.c(failure);
-        }
+        googleBilling.billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(((GoogleProduct) item).skuDetails).build());
 
-        ContextEventBuilder event = (ContextEventBuilder) Events.newEvent(rootView.getContext());
+        ContextEventBuilder event = (ContextEventBuilder) AppHelper.createEvent(rootView.getContext());
         String itemId = item.id;
         String itemName = item.title;
         PriceInfo price = PREMIUM_SKU;
@@ -329,13 +146,13 @@ public class PremiumCardPresenter {
      * SKUs are ignored.
      */
     public final void onPurchasesUpdated(Collection<Purchase> purchases) {
-        Collection<?> skus = d.g.c.b.i_2.v(d.g.c.b.e_2.o(purchases)
-                .q(PurchaseSkuFunction.INSTANCE)
-                .p());
+        Collection<?> skus = ImmutableSet.copyOf(FluentIterable.from(purchases)
+                .transform(PurchaseSkuFunction.INSTANCE)
+                .toList());
 
-        boolean isPremium = d.g.c.b.e_2.o(Arrays.asList("com.tools.screenshot.removeads.lifetime",
+        boolean isPremium = FluentIterable.from(Arrays.asList("com.tools.screenshot.removeads.lifetime",
                 "com.tools.screenshot.remove.ads.recorder"))
-                .c(skus::contains);
+                .anyMatch(skus::contains);
 
         if (isPremium) {
             showPremiumUser();
@@ -344,7 +161,7 @@ public class PremiumCardPresenter {
             Purchase purchase = purchases.iterator().next();
             if (selectedItem != null) {
                 Product item = selectedItem;
-                ContextEventBuilder event = (ContextEventBuilder) Events.newEvent(aboutFragment.C0());
+                ContextEventBuilder event = (ContextEventBuilder) AppHelper.createEvent(aboutFragment.requireContext());
                 String itemId = item.id;
                 String itemName = item.title;
                 PriceInfo price = PREMIUM_SKU;
@@ -388,7 +205,7 @@ public class PremiumCardPresenter {
 
                 TransitionManager.beginDelayedTransition(((FragmentAboutBinding) aboutFragment.binding).container, null);
 
-                premiumCard.card.setCardBackgroundColor(ContextCompat.getColor(aboutFragment.C0(), R.color.indigo_50));
+                premiumCard.card.setCardBackgroundColor(ContextCompat.getColor(aboutFragment.requireContext(), R.color.indigo_50));
 
                 ResourceImageSource icon = new ResourceImageSource(R.drawable.ic_premium_24dp);
                 premiumCard.icon.setImageResource(icon.resId);
@@ -401,7 +218,7 @@ public class PremiumCardPresenter {
                         try {
                             title = title.substring(0, bracketPos).trim();
                         } catch (Exception e) {
-                            m.a.a_2.d.e(e);
+                            Timber.e(e);
                         }
                     }
                 }

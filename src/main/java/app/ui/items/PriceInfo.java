@@ -5,6 +5,6 @@ package app.ui.items;
  */
 public class PriceInfo {
 
-    public String currency;
+    public String currencyCode;
     public double amount;
 }

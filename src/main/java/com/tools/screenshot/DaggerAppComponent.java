@@ -14,6 +14,7 @@ import app.preference.SettingsStore;
 import app.preference.SettingsStoreProvider;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 
+import com.tools.screenshot.about.AboutFragment;
 import com.tools.screenshot.billing.Billing;
 import com.tools.screenshot.billing.google.GoogleBilling;
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
@@ -64,6 +65,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MainActivity.class, factoryOf(this::injectMainActivity));
     injectors.put(CapturedMediaFragment.class, factoryOf(this::injectCapturedMediaFragment));
+    injectors.put(AboutFragment.class, factoryOf(this::injectAboutFragment));
     this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
     this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
@@ -94,5 +96,9 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public void injectCapturedMediaFragment(CapturedMediaFragment instance) {
     instance.viewModelFactory = viewModelFactoryProvider.get();
     instance.overlayPresenter = new OverlayPresenter(CaptureModule.provideHelper());
+  }
+
+  public void injectAboutFragment(AboutFragment instance) {
+    instance.billing = billingProvider.get();
   }
 }

@@ -18,9 +18,13 @@ import app.permission.Permission;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 
 import com.tools.screenshot.R;
+import com.zaltaza.library.android.commons.update.AppUpdater;
 
 import screenshot.databinding.BannerOverlayPermissionBinding;
 import screenshot.databinding.CapturedMediaBinding;
+import screenshot.update.FlexibleUpdateListener;
+import screenshot.update.ImmediateUpdateListener;
+import screenshot.update.UpdateHelper;
 import util.android.core.helpers.AppHelper;
 
 /**
@@ -31,6 +35,7 @@ public class CapturedMediaFragment extends Fragment implements OverlayContract {
 
   public ViewModelFactory viewModelFactory;
   public OverlayPresenter overlayPresenter;
+  public AppUpdater appUpdater;
 
   public OverlayState overlayState;
   public ViewDataBinding binding;
@@ -40,6 +45,20 @@ public class CapturedMediaFragment extends Fragment implements OverlayContract {
   public void onAttach(Context context) {
     AppHelper.inject(this);
     super.onAttach(context);
+  }
+
+  /** Checks for an app update on create and resume; the listeners offer it in a snackbar. */
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    appUpdater = UpdateHelper.createAppUpdater(requireContext());
+    getLifecycle().addObserver(appUpdater);
+    appUpdater.updateInfoLiveData.observe(this, new FlexibleUpdateListener(this));
+    appUpdater.statusLiveData.observe(this, new ImmediateUpdateListener(this));
+  }
+
+  public AppUpdater getAppUpdater() {
+    return appUpdater;
   }
 
   @Override
