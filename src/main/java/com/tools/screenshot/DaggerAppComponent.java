@@ -14,6 +14,7 @@ import app.preference.SettingsStore;
 import app.preference.SettingsStoreProvider;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 
+import com.tools.screenshot.about.AboutFragment;
 import com.tools.screenshot.billing.Billing;
 import com.tools.screenshot.billing.google.GoogleBilling;
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
@@ -67,6 +68,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     injectors.put(MainActivity.class, factoryOf(this::injectMainActivity));
     injectors.put(CapturedMediaFragment.class, factoryOf(this::injectCapturedMediaFragment));
     injectors.put(ScreenRecorderSettingsFragment.class, factoryOf(instance -> {}));
+    injectors.put(AboutFragment.class, factoryOf(this::injectAboutFragment));
     this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
     this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
@@ -98,5 +100,9 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public void injectCapturedMediaFragment(CapturedMediaFragment instance) {
     instance.viewModelFactory = viewModelFactoryProvider.get();
     instance.overlayPresenter = new OverlayPresenter(CaptureModule.provideHelper());
+  }
+
+  public void injectAboutFragment(AboutFragment instance) {
+    instance.billing = billingProvider.get();
   }
 }

@@ -4,17 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.ui.NavigationUI;
 
 import app.capture.overlay.OverlayContract;
 import app.capture.overlay.OverlayPresenter;
@@ -23,9 +18,13 @@ import app.permission.Permission;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 
 import com.tools.screenshot.R;
+import com.zaltaza.library.android.commons.update.AppUpdater;
 
 import screenshot.databinding.BannerOverlayPermissionBinding;
 import screenshot.databinding.CapturedMediaBinding;
+import screenshot.update.FlexibleUpdateListener;
+import screenshot.update.ImmediateUpdateListener;
+import screenshot.update.UpdateHelper;
 import util.android.core.helpers.AppHelper;
 
 /**
@@ -36,6 +35,7 @@ public class CapturedMediaFragment extends Fragment implements OverlayContract {
 
   public ViewModelFactory viewModelFactory;
   public OverlayPresenter overlayPresenter;
+  public AppUpdater appUpdater;
 
   public OverlayState overlayState;
   public ViewDataBinding binding;
@@ -47,21 +47,18 @@ public class CapturedMediaFragment extends Fragment implements OverlayContract {
     super.onAttach(context);
   }
 
+  /** Checks for an app update on create and resume; the listeners offer it in a snackbar. */
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setHasOptionsMenu(true);
+    appUpdater = UpdateHelper.createAppUpdater(requireContext());
+    getLifecycle().addObserver(appUpdater);
+    appUpdater.updateInfoLiveData.observe(this, new FlexibleUpdateListener(this));
+    appUpdater.statusLiveData.observe(this, new ImmediateUpdateListener(this));
   }
 
-  /** The menu's items open the destinations of the same id (settings). */
-  @Override
-  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    inflater.inflate(R.menu.captured_media, menu);
-  }
-
-  @Override
-  public boolean onOptionsItemSelected(MenuItem item) {
-    return NavigationUI.onNavDestinationSelected(item, NavHostFragment.findNavController(this)) || super.onOptionsItemSelected(item);
+  public AppUpdater getAppUpdater() {
+    return appUpdater;
   }
 
   @Override
