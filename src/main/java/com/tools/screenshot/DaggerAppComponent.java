@@ -8,12 +8,20 @@ import app.capture.overlay.OverlayPresenter;
 import app.capture.overlay.OverlayState;
 import app.capture.overlay.OverlayStateFactory;
 import app.capture2.CaptureModule;
+import app.media.MediaStore;
+import app.media.task.BitmapSaveTaskFactory;
+import app.media.task.BitmapSaveTaskFactoryProvider;
 import app.notification.NotificationChannelSetupFactory;
 import app.preference.SettingsStore;
 import app.preference.SettingsStoreProvider;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
+import app.tools.screenshot.capture.captured.viewer.image.crop.CropImageViewModel;
+import app.tools.screenshot.capture.captured.viewer.image.edit.EditImageViewModel;
 
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
+import com.tools.screenshot.capture.captured.viewer.image.crop.CropImageFragment;
+import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageActivity;
+import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageFragment;
 import com.tools.screenshot.main.MainActivity;
 
 import dagger.android.DispatchingAndroidInjector;
@@ -45,6 +53,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public final Provider<Context> contextProvider;
   public final Provider<SettingsStore> settingsStoreProvider;
   public final Provider<ViewModelFactory> viewModelFactoryProvider;
+  public final Provider<BitmapSaveTaskFactory> bitmapSaveTaskFactoryProvider;
   public final Provider<Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider;
   public final Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider;
 
@@ -52,13 +61,20 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     this.contextProvider = new InstanceFactory<>(application);
     this.settingsStoreProvider = SingleCheck.of((Provider<SettingsStore>) new SettingsStoreProvider(contextProvider));
 
+    this.bitmapSaveTaskFactoryProvider = (Provider<BitmapSaveTaskFactory>) new BitmapSaveTaskFactoryProvider(() -> new MediaStore(application), contextProvider);
+
     Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> viewModels = new HashMap<>();
     viewModels.put(OverlayState.class, (Provider<OverlayState>) new OverlayStateFactory(contextProvider));
+    viewModels.put(EditImageViewModel.class, () -> new EditImageViewModel(bitmapSaveTaskFactoryProvider.get()));
+    viewModels.put(CropImageViewModel.class, () -> new CropImageViewModel(bitmapSaveTaskFactoryProvider.get()));
     this.viewModelFactoryProvider = SingleCheck.of(() -> new ViewModelFactory(viewModels));
 
     Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MainActivity.class, factoryOf(this::injectMainActivity));
     injectors.put(CapturedMediaFragment.class, factoryOf(this::injectCapturedMediaFragment));
+    injectors.put(EditImageActivity.class, factoryOf(this::injectEditImageActivity));
+    injectors.put(EditImageFragment.class, factoryOf(this::injectEditImageFragment));
+    injectors.put(CropImageFragment.class, factoryOf(this::injectCropImageFragment));
     this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
     this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
@@ -82,5 +98,17 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public void injectCapturedMediaFragment(CapturedMediaFragment instance) {
     instance.viewModelFactory = viewModelFactoryProvider.get();
     instance.overlayPresenter = new OverlayPresenter(CaptureModule.provideHelper());
+  }
+
+  public void injectEditImageActivity(EditImageActivity instance) {
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorProvider.get());
+  }
+
+  public void injectEditImageFragment(EditImageFragment instance) {
+    instance.viewModelProvider = viewModelFactoryProvider.get();
+  }
+
+  public void injectCropImageFragment(CropImageFragment instance) {
+    instance.viewModelProvider = viewModelFactoryProvider.get();
   }
 }

@@ -1,12 +1,15 @@
 package util.android.core.helpers;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tools.screenshot.R;
 
 import app.analytics.EventSink;
 import app.analytics.firebase.AnalyticsSink;
@@ -45,6 +48,20 @@ public final class AppHelper {
   /** Injects a fragment's members from the component of its activity or application. */
   public static void inject(Fragment fragment) {
     AndroidSupportInjection.inject(fragment);
+  }
+
+  /** Asks whether to save the changes before leaving a screen: leave without saving, or save. */
+  public static void confirmExit(Context context, DialogInterface.OnClickListener onLeave, DialogInterface.OnClickListener onSave) {
+    new AlertDialog.Builder(context)
+        .setMessage(R.string.save_changes)
+        .setNegativeButton(R.string.leave_without_saving, onLeave)
+        .setPositiveButton(R.string.save_and_leave, onSave)
+        .show();
+  }
+
+  /** The display name of a new image in the media store. */
+  public static String newImageName() {
+    return "Screenshot_" + System.currentTimeMillis() + ".jpg";
   }
 
   public static boolean isOreoOrLater() {

@@ -6,24 +6,24 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import b.a.b_2;
-import b.i.k.a_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.tools.screenshot.R;
 import com.tools.screenshot.common.fullscreen.FullscreenFragment;
 
 import app.ui.items.UiItem;
-import app.shared.android.lib.ui.media.task.BitmapSaveTask;
 import app.media.task.BitmapSaveTaskFactory;
 import app.menu.MenuItemClickAdapter;
-import app.shared.android.lib.ui.menu.PopupMenu;
+import app.menu.MenuPopupHelper;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 import app.tools.screenshot.capture.captured.viewer.image.crop.CropImageArgs;
 import app.tools.screenshot.capture.captured.viewer.image.crop.CropImageViewModel;
 import app.tools.screenshot.common.fullscreen.FullscreenMode;
 import app.tools.screenshot.databinding.FragmentCropImageBinding;
-import d.g.b.c.t.v;
+import timber.log.Timber;
 import util.android.core.helpers.AppHelper;
 
 /**
@@ -31,7 +31,7 @@ import util.android.core.helpers.AppHelper;
  * image-load and crop-complete events from the view.
  */
 public class CropImageFragment extends FullscreenFragment<FragmentCropImageBinding>
-        implements MenuItem.OnMenuItemClickListener, CropImageView.d_2, CropImageView.h_2 {
+        implements MenuItem.OnMenuItemClickListener, CropImageView.OnCropImageCompleteListener, CropImageView.OnSetImageUriCompleteListener {
 
     public ViewModelFactory viewModelProvider;
 
@@ -42,10 +42,10 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
      * Enabled from the start, so system back always asks before leaving instead of popping
      * straight away.
      */
-    public final b_2 backPressCallback =
-            new b_2(true) {
+    public final OnBackPressedCallback backPressCallback =
+            new OnBackPressedCallback(true) {
                 @Override
-                public void a() {
+                public void handleOnBackPressed() {
                     handleBack(CropImageFragment.this);
                 }
             };
@@ -54,16 +54,16 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
      * Shows the exit dialog: one button leaves without saving, the other saves the crop.
      */
     public static void handleBack(CropImageFragment fragment) {
-        v.x0(
-                fragment.C0(),
-                (dialog, which) -> AppHelper.navigateTo(fragment, R.id.nav_host_fragment),
+        AppHelper.confirmExit(
+                fragment.requireContext(),
+                (dialog, which) -> NavHostFragment.findNavController(fragment).navigateUp(),
                 (dialog, which) -> fragment.saveCroppedImage());
     }
 
     public static void rotateImage(CropImageView imageView, View rotateImageButton) {
         // Each press turns the image a further 90 degrees; four presses bring it back to the
         // start.
-        imageView.f(90);
+        imageView.rotateImage(90);
         Context context = rotateImageButton.getContext();
         UiItem item = UiItem.button();
         item.id = "rotate_image_crop";
@@ -81,26 +81,26 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
     }
 
     @Override
-    public void U(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // mark the lifecycle callback as handled
-        G = true;
+        super.onActivityCreated(savedInstanceState);
         AppHelper.inject(this);
         getFullscreenActivity().setFullscreenMode(FullscreenMode.IMMERSIVE);
         getFullscreenActivity().setFullscreen(false);
         // Registered with the view lifecycle owner, so the callback is dropped when the view is
         // destroyed.
-        B0().h.a(O(), backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
         viewModel.attach(this, this);
     }
 
     @Override
     public void onFullscreenEntered() {
-        binding.bottomBar.I();
+        binding.bottomBar.performHide();
     }
 
     @Override
     public void onFullscreenExited() {
-        binding.bottomBar.J();
+        binding.bottomBar.performShow();
     }
 
     public void cycleGuidelines(CropImageView imageView, View guidelinesButton) {
@@ -130,9 +130,9 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        Bundle arguments = this.i;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments == null) {
             throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         }
@@ -162,8 +162,8 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
     public void saveCroppedImage() {
         CropImageViewModel viewModel = this.viewModel;
         BitmapSaveTaskFactory taskFactory = viewModel.bitmapSaveTaskFactory;
-        String name = v.M();
-        new BitmapSaveTask(taskFactory.context, name).execute().c(result -> viewModel.onImageSaved(result));
+        String name = AppHelper.newImageName();
+        taskFactory.create(binding.cropImageView.getCroppedImage(), name).toFuture().onSuccess(result -> viewModel.onImageSaved(result.getResult()), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     public final void showShapeMenu(View cropShapeButton) {
@@ -171,10 +171,10 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
         UiItem item = UiItem.button();
         item.id = "select_crop_shape";
         AppHelper.logClick(context, item);
-        PopupMenu shapeMenu = new PopupMenu(R.menu.crop_shape);
+        MenuPopupHelper shapeMenu = new MenuPopupHelper(R.menu.crop_shape);
         shapeMenu.callback = new MenuItemClickAdapter(shapeMenu, this);
         shapeMenu.showMenu(
-                cropShapeButton, a_2.c(C0(), R.color.materialIcon));
+                cropShapeButton, ContextCompat.getColor(requireContext(), R.color.materialIcon));
     }
 
     public final void showFlipMenu(View flipButton) {
@@ -182,10 +182,10 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
         UiItem item = UiItem.button();
         item.id = "flip_image_crop";
         AppHelper.logClick(context, item);
-        PopupMenu flipMenu = new PopupMenu(R.menu.crop_flip_menu);
+        MenuPopupHelper flipMenu = new MenuPopupHelper(R.menu.crop_flip_menu);
         flipMenu.callback = new MenuItemClickAdapter(flipMenu, this);
         flipMenu.showMenu(
-                flipButton, a_2.c(C0(), R.color.materialIcon));
+                flipButton, ContextCompat.getColor(requireContext(), R.color.materialIcon));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
         if (id == R.id.crop_circle) {
             ((FragmentCropImageBinding) binding)
                     .cropImageView.setCropShape(CropImageView.CropShape.OVAL);
-            Context context = C0();
+            Context context = requireContext();
             UiItem uiItem = UiItem.menuItem();
             uiItem.id = "crop_shape_oval";
             AppHelper.logClick(context, uiItem);
@@ -202,7 +202,7 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
         } else if (id == R.id.crop_rectangle) {
             ((FragmentCropImageBinding) binding)
                     .cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
-            Context context = C0();
+            Context context = requireContext();
             UiItem uiItem = UiItem.menuItem();
             uiItem.id = "crop_shape_rect";
             AppHelper.logClick(context, uiItem);
@@ -210,10 +210,9 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
         } else if (id == R.id.crop_image_menu_flip_horizontally) {
             CropImageView imageView = ((FragmentCropImageBinding) binding).cropImageView;
             // toggle the horizontal flip flag and redraw
-            imageView.o ^= true;
+            imageView.flipImageHorizontally();
             // Redraw at the current size so the flip shows at once.
-            imageView.b(imageView.getWidth(), imageView.getHeight(), true, false);
-            Context context = C0();
+            Context context = requireContext();
             UiItem uiItem = UiItem.menuItem();
             uiItem.id = "flip_image_horizontal_crop";
             AppHelper.logClick(context, uiItem);
@@ -221,9 +220,8 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
         } else if (id == R.id.crop_image_menu_flip_vertically) {
             CropImageView imageView = ((FragmentCropImageBinding) binding).cropImageView;
             // toggle the vertical flip flag and redraw
-            imageView.p ^= true;
-            imageView.b(imageView.getWidth(), imageView.getHeight(), true, false);
-            Context context = C0();
+            imageView.flipImageVertically();
+            Context context = requireContext();
             UiItem uiItem = UiItem.menuItem();
             uiItem.id = "flip_image_vertical_crop";
             AppHelper.logClick(context, uiItem);
@@ -233,14 +231,14 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
     }
 
     public final void confirmExit() {
-        v.x0(
-                C0(),
-                (dialog, which) -> AppHelper.navigateTo(this, R.id.nav_host_fragment),
+        AppHelper.confirmExit(
+                requireContext(),
+                (dialog, which) -> NavHostFragment.findNavController(this).navigateUp(),
                 (dialog, which) -> this.saveCroppedImage());
     }
 
     @Override
-    public void u0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         CropImageView imageView = ((FragmentCropImageBinding) binding).cropImageView;
         // Loading is asynchronous; the completion listeners are set just after, on the same view
         // before any callback can run on the main thread.
@@ -263,5 +261,16 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
                 guidelinesButton -> cycleGuidelines(imageView, guidelinesButton));
         ((FragmentCropImageBinding) binding).saveButton.setOnClickListener(this::onSaveClick);
         ((FragmentCropImageBinding) binding).exitButton.setOnClickListener(this::onExitClick);
+    }
+
+    @Override
+    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
+        if (error != null) {
+            Timber.e(error, "Cannot load %s", uri);
+        }
+    }
+
+    @Override
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.tools.screenshot.R;
-import com.tools.screenshot.common.navigation.NavHostFragmentFullscreenActivity;
+import com.tools.screenshot.common.fullscreen.FullscreenActivity;
 
 import app.tools.screenshot.capture.captured.viewer.image.edit.EditImageArgs;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
 /**
  * Hosts the image editor navigation graph; fragments read the image from this activity's args.
  */
-public class EditImageActivity extends NavHostFragmentFullscreenActivity {
+public class EditImageActivity extends FullscreenActivity {
 
     /**
      * The map round trip builds a bundle with only "image_uri", the same key onCreate requires.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tools.screenshot.R;
 import com.tools.screenshot.common.fullscreen.FullscreenFragment;
 
-import app.shared.android.lib.ui.chooser.FileChooser;
+import app.databinding.picker.FileChooser;
 import app.ui.recycler.BindingAdapter;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 import app.tools.screenshot.capture.captured.viewer.image.edit.BackPressCallback;
@@ -24,10 +24,10 @@ import app.tools.screenshot.capture.captured.viewer.image.edit.ToolsHelper;
 import app.tools.screenshot.common.fullscreen.FullscreenMode;
 import app.tools.screenshot.databinding.FragmentEditImageBinding;
 
-import d.d.a.c_2;
-import d.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import g.a.a.m_2;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
@@ -46,7 +46,7 @@ public class EditImageFragment extends FullscreenFragment<FragmentEditImageBindi
 
     public EditImageViewModel viewModel;
 
-    public m_2 photoEditor;
+    public PhotoEditor photoEditor;
 
     public final ToolsHelper toolsHelper = new ToolsHelper(this);
     public final ClickHandler clickHandler = new ClickHandler(this);
@@ -56,53 +56,53 @@ public class EditImageFragment extends FullscreenFragment<FragmentEditImageBindi
      * Injection first: viewModel and the rest are null until then.
      */
     @Override
-    public void U(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // mark the lifecycle callback as handled
-        G = true;
+        super.onActivityCreated(savedInstanceState);
         AppHelper.inject(this);
         ClickHandler clickHandler = this.clickHandler;
         // Back presses are registered on the activity but tied to this fragment's lifecycle
         // through the handler.
         clickHandler.fragment
                 .getFullscreenActivity()
-                .h.a(
+                .getOnBackPressedDispatcher().addCallback(
                         clickHandler.fragment,
                         new BackPressCallback(clickHandler, true));
         getFullscreenActivity().setFullscreenMode(FullscreenMode.IMMERSIVE);
         getFullscreenActivity().setFullscreen(false);
         viewModel.attach(this, this);
-        ((i_2) c_2.c(z())
-                .g(this)
-                .m(Uri.parse(((EditImageActivity) B0()).args.getImageUri()))
-                .i())
-                .G(binding.photoEditorView.getSource());
+        ((RequestBuilder) Glide.get(getContext()).getRequestManagerRetriever()
+                .get(this)
+                .load(Uri.parse(((EditImageActivity) requireActivity()).args.getImageUri()))
+                .fitCenter())
+                .into(binding.photoEditorView.getSource());
     }
 
     @Override
     public void onFullscreenEntered() {
-        binding.bottomBar.I();
+        binding.bottomBar.performHide();
     }
 
     @Override
     public void onFullscreenExited() {
-        binding.bottomBar.J();
+        binding.bottomBar.performShow();
     }
 
     @Override
-    public void u0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Context context = view.getContext();
         PhotoEditorView photoEditorView = binding.photoEditorView;
-        m_2.b_2 viewBuilder = new m_2.b_2(context, photoEditorView);
+        PhotoEditor.Builder viewBuilder = new PhotoEditor.Builder(context, photoEditorView);
         // Builder option set before the editor is built; later changes have no effect.
-        viewBuilder.e = true;
-        photoEditor = new m_2(viewBuilder, null);
+        viewBuilder.isTextPinchScalable = true;
+        photoEditor = viewBuilder.build();
 
         ToolsHelper toolsHelper = this.toolsHelper;
-        toolsHelper.fragment.C0();
+        toolsHelper.fragment.requireContext();
         // Vertical orientation is requested first, then A1(0) sets it to horizontal, giving a
         // horizontal tool strip.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.A1(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(toolsHelper.fragment.requireContext(), 1, false);
+        layoutManager.setOrientation(0);
         toolsHelper.fragment.binding.toolsRecycler.setLayoutManager(layoutManager);
         BindingAdapter adapter = toolsHelper.adapter;
         // Order here is the order the tools appear in the strip.
@@ -132,15 +132,15 @@ public class EditImageFragment extends FullscreenFragment<FragmentEditImageBindi
     }
 
     @Override
-    public void V(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every activity result goes to the IMAGE tool, which must ignore request codes that
         // aren't its own.
         EditTool.IMAGE.handleActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = viewModelProvider.get(this, EditImageViewModel.class);
     }
 }

@@ -9,15 +9,17 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b.b.k.i_2;
-import b.l.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 
 import com.tools.screenshot.R;
 
-import d.g.c.b.g_2;
-import g.a.a.r;
-import app.shared.android.lib.analytics.AnalyticsEvent;
-import app.shared.android.lib.analytics.events.LoggableEvent;
+import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+import ja.burhanrashid52.photoeditor.R.array;
+import app.analytics.EventBuilder;
+import app.analytics.firebase.ContextEventBuilder;
 import app.ui.recycler.BindingAdapter;
 import app.ui.recycler.SectionedAdapter;
 import app.tools.screenshot.capture.captured.viewer.image.edit.EmojiItem;
@@ -37,22 +39,22 @@ public class EmojiDialog extends DialogFragment {
     public EmojiSelectListener listener;
 
     @Override
-    public Dialog Q0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         DialogFragmentEmojiBinding binding =
-                (DialogFragmentEmojiBinding) e_2.c(
-                        LayoutInflater.from(z()),
+                (DialogFragmentEmojiBinding) DataBindingUtil.inflate(
+                        LayoutInflater.from(getContext()),
                         R.layout.dialog_fragment_emoji,
                         null,
                         false);
         // The value is used as the grid's column count despite the resource name.
         int columnCount =
-                C0().getResources().getInteger(R.integer.emoji_row_count);
+                requireContext().getResources().getInteger(R.integer.emoji_row_count);
         binding.emojiList.setLayoutManager(
-                new GridLayoutManager(C0(), columnCount));
+                new GridLayoutManager(requireContext(), columnCount));
         BindingAdapter adapter = this.emojiAdapter;
-        Context context = C0();
+        Context context = requireContext();
         ArrayList list = new ArrayList<>();
-        String[] emojiCodes = context.getResources().getStringArray(r.photo_editor_emoji);
+        String[] emojiCodes = context.getResources().getStringArray(array.photo_editor_emoji);
         for (String code : emojiCodes) {
             String emoji = "";
             try {
@@ -68,15 +70,15 @@ public class EmojiDialog extends DialogFragment {
             list.add(emoji);
         }
         adapter.setItems(
-                g_2.x(
-                        d.g.c.b.e_2.o(list)
-                                .q(EmojiItem::new)
-                                .p()));
+                ImmutableList.copyOf(
+                        FluentIterable.from((Iterable<String>) list)
+                                .transform(EmojiItem::new)
+                                ));
         emojiAdapter.itemClickListener = view -> onEmojiClicked(binding, view);
         binding.emojiList.setAdapter(emojiAdapter);
-        i_2.a_2 builder = new i_2.a_2(C0());
-        builder.d(binding.d_5);
-        return builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setView(binding.getRoot());
+        return builder.create();
     }
 
     /**
@@ -84,22 +86,22 @@ public class EmojiDialog extends DialogFragment {
      */
     public void onEmojiClicked(DialogFragmentEmojiBinding binding, View view) {
         if (listener != null) {
-            d.g.c.a.e_2 emoji =
+            Optional emoji =
                     emojiAdapter.findItemForView(view, binding.emojiList);
             // A tap that maps to no item is not reported or logged.
-            if (emoji.c()) {
-                String emojiCode = ((EmojiItem) emoji.b()).emoji;
+            if (emoji.isPresent()) {
+                String emojiCode = ((EmojiItem) emoji.get()).emoji;
                 listener.onEmojiSelected(emojiCode);
-                AnalyticsEvent event = (LoggableEvent) AppHelper.createEvent(view.getContext());
-                event.name = "select_content";
+                EventBuilder event = (ContextEventBuilder) AppHelper.createEvent(view.getContext());
+                event.eventName = "select_content";
                 if (emojiCode != null) {
                     event.params.bundle.putString("item_id", emojiCode);
                 }
                 event.params.bundle.putString("content_type", "emoji");
-                event.log();
+                event.logEvent();
             }
         }
-        this.P0(false, false);
+        this.dismiss();
     }
 
     public interface EmojiSelectListener {

@@ -3,20 +3,20 @@ package com.tools.screenshot.capture.captured.viewer.image.edit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.a.a_2;
-import l.a.c_2;
-import l.a.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel form of TextAttributes; field order in write and read must match: color, text, opacity.
  */
-public class TextAttributes$$Parcelable implements Parcelable, c_2<TextAttributes> {
+public class TextAttributes$$Parcelable implements Parcelable, ParcelWrapper<TextAttributes> {
     public TextAttributes attributes;
 
     public static final Creator<TextAttributes$$Parcelable> CREATOR = new Creator<TextAttributes$$Parcelable>() {
         @Override
         public TextAttributes$$Parcelable createFromParcel(Parcel parcel) {
-            return new TextAttributes$$Parcelable(read(parcel, new a_2()));
+            return new TextAttributes$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -31,44 +31,43 @@ public class TextAttributes$$Parcelable implements Parcelable, c_2<TextAttribute
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(attributes, parcel, flags, new a_2());
+        write(attributes, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(TextAttributes attributes$$1, Parcel parcel, int flags, a_2 identityCollection) {
+    public static void write(TextAttributes attributes$$1, Parcel parcel, int flags, IdentityCollection identityCollection) {
         // An instance already written is stored as its index only, so shared references stay
         // shared after reading.
-        int identity = identityCollection.c(attributes$$1);
+        int identity = identityCollection.getKey(attributes$$1);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            identityCollection.a.add(attributes$$1);
             // New instances get the next index, their position in the collection, before their
             // fields.
-            parcel.writeInt(identityCollection.a.size() - 1);
+            parcel.writeInt(identityCollection.put(attributes$$1));
             parcel.writeInt(attributes$$1.color);
             parcel.writeString(attributes$$1.text);
             parcel.writeInt(attributes$$1.opacity);
         }
     }
 
-    public static TextAttributes read(Parcel parcel, a_2 identityCollection) {
+    public static TextAttributes read(Parcel parcel, IdentityCollection identityCollection) {
         TextAttributes attributes$$0;
         int identity = parcel.readInt();
         // A known index returns the instance already read; one still being built means a reference
         // cycle and throws.
-        if (identityCollection.a(identity)){
-            if (identityCollection.d(identity)) throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-        return (TextAttributes) identityCollection.b(identity);
+        if (identityCollection.containsKey(identity)){
+            if (identityCollection.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        return (TextAttributes) identityCollection.get(identity);
         }
         attributes$$0 = new TextAttributes();
         // Reserve a slot for the half-built object first, so nested reads can detect the cycle.
-        int identity1 = identityCollection.g();
-        identityCollection.f(identity1, attributes$$0);
+        int identity1 = identityCollection.reserve();
+        identityCollection.put(identity1, attributes$$0);
         attributes$$0.color = parcel.readInt();
         attributes$$0.text = parcel.readString();
         attributes$$0.opacity = parcel.readInt();
         // Then store the finished object under the index that came from the parcel.
-        identityCollection.f(identity, attributes$$0);
+        identityCollection.put(identity, attributes$$0);
         return attributes$$0;
     }
 

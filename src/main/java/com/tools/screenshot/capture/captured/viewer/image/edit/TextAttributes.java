@@ -3,7 +3,9 @@ package com.tools.screenshot.capture.captured.viewer.image.edit;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import l.a.e_2;
+import com.google.common.base.Optional;
+
+import org.parceler.Parcels;
 
 /**
  * Text style for the editor's text tool; color defaults to opaque black (0xFF000000).
@@ -23,7 +25,7 @@ public class TextAttributes {
     public static TextAttributes fromSavedState(Bundle savedInstanceState) {
         // Throws or returns null if the bundle lacks BUNDLE_KEY, depending on the unwrap helper;
         // callers should check first.
-        return (TextAttributes) e_2.a(savedInstanceState.getParcelable(BUNDLE_KEY));
+        return (TextAttributes) Parcels.unwrap(savedInstanceState.getParcelable(BUNDLE_KEY));
     }
 
     public int getColor() {
@@ -53,8 +55,8 @@ public class TextAttributes {
         return Color.argb(opacity, red, green, blue);
     }
 
-    public d.g.c.a.e_2<String> getText() {
-        return d.g.c.a.e_2.a(text);
+    public Optional<String> getText() {
+        return Optional.fromNullable(text);
     }
 
     public void setText(String text) {
@@ -62,6 +64,6 @@ public class TextAttributes {
     }
 
     public void save(Bundle outState) {
-        outState.putParcelable(BUNDLE_KEY, e_2.b(this));
+        outState.putParcelable(BUNDLE_KEY, Parcels.wrap(this));
     }
 }

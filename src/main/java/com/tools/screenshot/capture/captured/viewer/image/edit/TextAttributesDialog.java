@@ -18,7 +18,7 @@ import app.screenshot.core.databinding.DialogFragmentTextAttributesBinding;
 import app.analytics.EventBuilder;
 import app.analytics.firebase.ContextEventBuilder;
 
-import support.base.shared.util.Analytics;
+import util.android.core.helpers.AppHelper;
 
 public class TextAttributesDialog extends DialogFragment {
 
@@ -28,7 +28,7 @@ public class TextAttributesDialog extends DialogFragment {
 
     @NonNull
     @Override
-    public Dialog Q0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // On recreation the saved attributes replace whatever was assigned before showing, so the
         // field must never be null when no state was saved.
@@ -38,14 +38,14 @@ public class TextAttributesDialog extends DialogFragment {
 
         @SuppressLint("InflateParams")
         @SuppressWarnings("ConstantConditions")
-        DialogFragmentTextAttributesBinding binding = DialogFragmentTextAttributesBinding.inflate(LayoutInflater.from(C0()), null, false);
+        DialogFragmentTextAttributesBinding binding = DialogFragmentTextAttributesBinding.inflate(LayoutInflater.from(requireContext()), null, false);
         ColorPickerView colorPicker = binding.root.findViewById(R.id.color_picker);
 
         // The picker starts from the current opacity and color, so pressing OK without changes
         // writes the same values back.
         colorPicker.setColor(textAttributes.getOpacity(), textAttributes.getColor());
-        binding.editText.setText(textAttributes.getText().getValue());
-        AlertDialog.Builder builder = new AlertDialog.Builder(C0());
+        binding.editText.setText(textAttributes.getText().orNull());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setView(binding.root);
 
         builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
@@ -53,37 +53,37 @@ public class TextAttributesDialog extends DialogFragment {
             // select_content event, so one OK press logs up to three events.
             textAttributes.setColor(colorPicker.getRgbColor());
             String itemId = "edit_image_" + textAttributes.getColor();
-            EventBuilder colorEvent = (ContextEventBuilder) Analytics.eventBuilder(C0());
+            EventBuilder colorEvent = (ContextEventBuilder) AppHelper.createEvent(requireContext());
             colorEvent.eventName = "select_content";
             colorEvent.params.bundle.putString("item_id", itemId);
             colorEvent.params.bundle.putString("content_type", "text_color");
-            colorEvent.log();
+            colorEvent.logEvent();
 
             textAttributes.setOpacity(colorPicker.getOpacity());
             itemId = "edit_image_" + textAttributes.getOpacity();
-            EventBuilder opacityEvent = (ContextEventBuilder) Analytics.eventBuilder(C0());
+            EventBuilder opacityEvent = (ContextEventBuilder) AppHelper.createEvent(requireContext());
             opacityEvent.eventName = "select_content";
             opacityEvent.params.bundle.putString("item_id", itemId);
             opacityEvent.params.bundle.putString("content_type", "text_opacity");
-            opacityEvent.log();
+            opacityEvent.logEvent();
 
             Editable text = binding.editText.getText();
             // When the editor returns null the previous text is kept and no text event is logged.
             if (text != null) {
                 textAttributes.setText(text.toString());
 
-                EventBuilder textEvent = (ContextEventBuilder) Analytics.eventBuilder(C0());
+                EventBuilder textEvent = (ContextEventBuilder) AppHelper.createEvent(requireContext());
                 textEvent.eventName = "select_content";
                 textEvent.params.bundle.putString("item_id", "edit_image");
                 textEvent.params.bundle.putString("content_type", "text");
-                textEvent.log();
+                textEvent.logEvent();
             }
             if (listener != null) {
                 listener.onAttributesChanged(textAttributes);
             }
             // The dialog is closed explicitly after the listener has received the updated
             // attributes.
-            P0(false, false);
+            dismiss();
         });
 
         // Cancel passes no listener, so the attributes stay unchanged and the listener is not
@@ -94,8 +94,8 @@ public class TextAttributesDialog extends DialogFragment {
     }
 
     @Override
-    public void r0(@NonNull Bundle outState) {
-        super.r0(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Saving here is what lets the savedInstanceState branch above restore the attributes
         // after recreation.
