@@ -12,12 +12,15 @@ import app.media.MediaStore;
 import app.media.task.BitmapSaveTaskFactory;
 import app.media.task.BitmapSaveTaskFactoryProvider;
 import app.notification.NotificationChannelSetupFactory;
+import app.premium.PremiumStatusObserver;
 import app.preference.SettingsStore;
 import app.preference.SettingsStoreProvider;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 import app.tools.screenshot.capture.captured.viewer.image.crop.CropImageViewModel;
 import app.tools.screenshot.capture.captured.viewer.image.edit.EditImageViewModel;
 
+import com.tools.screenshot.billing.Billing;
+import com.tools.screenshot.billing.google.GoogleBilling;
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
 import com.tools.screenshot.capture.captured.viewer.image.crop.CropImageFragment;
 import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageActivity;
@@ -56,6 +59,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public final Provider<BitmapSaveTaskFactory> bitmapSaveTaskFactoryProvider;
   public final Provider<Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider;
   public final Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider;
+  public final Provider<Billing> billingProvider;
 
   public DaggerAppComponent(ScarApp application) {
     this.contextProvider = new InstanceFactory<>(application);
@@ -68,6 +72,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     viewModels.put(EditImageViewModel.class, () -> new EditImageViewModel(bitmapSaveTaskFactoryProvider.get()));
     viewModels.put(CropImageViewModel.class, () -> new CropImageViewModel(bitmapSaveTaskFactoryProvider.get()));
     this.viewModelFactoryProvider = SingleCheck.of(() -> new ViewModelFactory(viewModels));
+    this.billingProvider = SingleCheck.of(() -> provideBilling(application));
 
     Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MainActivity.class, factoryOf(this::injectMainActivity));
@@ -89,6 +94,13 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     application.injector = dispatchingAndroidInjectorProvider.get()::inject;
     application.initializers = Set.of(
         (AppInitializer) NotificationChannelSetupFactory.InstanceHolder.INSTANCE.get());
+  }
+
+  /** The store; its state is reported to analytics as the premium status. */
+  public static Billing provideBilling(Context context) {
+    Billing billing = new GoogleBilling(context);
+    billing.state.observeForever(new PremiumStatusObserver(context, billing));
+    return billing;
   }
 
   public void injectMainActivity(MainActivity instance) {
