@@ -4,13 +4,13 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.widget.VideoView;
 
-import b.q.h_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.util.concurrent.TimeUnit;
 
-import m.a.a_2;
+import timber.log.Timber;
 
-public class VideoViewPresenter extends VideoPlayerPresenter implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, h_2, MediaPlayer.OnErrorListener {
+public class VideoViewPresenter extends VideoPlayerPresenter implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, LifecycleObserver, MediaPlayer.OnErrorListener {
 
     /**
      * Progress is polled at this interval, 1000 ms.
@@ -95,7 +95,7 @@ public class VideoViewPresenter extends VideoPlayerPresenter implements MediaPla
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        a_2.d.a("onError what=%d extra=%d", new Object[]{what, extra});
+        Timber.d("onError what=%d extra=%d", new Object[]{what, extra});
         // Returning false lets the player go on to its default error handling, which calls the
         // completion listener.
         return false;
