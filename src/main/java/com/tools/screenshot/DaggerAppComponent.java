@@ -19,6 +19,7 @@ import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 import app.tools.screenshot.capture.captured.viewer.image.crop.CropImageViewModel;
 import app.tools.screenshot.capture.captured.viewer.image.edit.EditImageViewModel;
 
+import com.tools.screenshot.about.AboutFragment;
 import com.tools.screenshot.billing.Billing;
 import com.tools.screenshot.billing.google.GoogleBilling;
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
@@ -80,6 +81,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     injectors.put(EditImageActivity.class, factoryOf(this::injectEditImageActivity));
     injectors.put(EditImageFragment.class, factoryOf(this::injectEditImageFragment));
     injectors.put(CropImageFragment.class, factoryOf(this::injectCropImageFragment));
+    injectors.put(AboutFragment.class, factoryOf(this::injectAboutFragment));
     this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
     this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
@@ -122,5 +124,9 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
 
   public void injectCropImageFragment(CropImageFragment instance) {
     instance.viewModelProvider = viewModelFactoryProvider.get();
+  }
+
+  public void injectAboutFragment(AboutFragment instance) {
+    instance.billing = billingProvider.get();
   }
 }
