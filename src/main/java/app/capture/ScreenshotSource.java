@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import app.async.ObserverList;
-import util.logging.Logger;
+import timber.log.Timber;
 
 /**
  * Handles capturing bitmap screenshots, in an implementation specific manner.
@@ -27,7 +27,7 @@ public abstract class ScreenshotSource extends ObserverList<ScreenshotListener> 
 
   public void stop() {
     this.observers.clear();
-    Logger.INSTANCE.info("%s removed observers", this.getClass().getSimpleName());
+    Timber.i("%s removed observers", this.getClass().getSimpleName());
   }
 
   /**
@@ -40,7 +40,7 @@ public abstract class ScreenshotSource extends ObserverList<ScreenshotListener> 
     try {
       capture(request);
     } catch (Throwable throwable) {
-      Logger.INSTANCE.error(throwable);
+      Timber.e(throwable);
 
       dispatch(screenshotListener -> {
         screenshotListener.onError(throwable);

@@ -18,15 +18,15 @@ import com.tools.screenshot.R;
 import com.tools.screenshot.capture.screenrecorder.tools.RecordingToolsActivity;
 import com.tools.screenshot.service.CaptureService;
 
-import core.recorder.sdk.api.analytics.events.AnalyticsEvent;
+import app.analytics.firebase.ContextEventBuilder;
 import core.recorder.sdk.api.ui.overlay.DragTouchListener;
 import core.recorder.sdk.api.ui.overlay.Watermark;
 import app.preference.SettingsStore;
 import capture.base.AbstractCaptureListener;
-import core.shared.common.base.OptionalValue;
-import logging.tree.Logger;
-import support.common.ui.util.AppUtils;
-import tasks.BackgroundTasks;
+import com.google.common.base.Optional;
+import timber.log.Timber;
+import util.android.core.helpers.AppHelper;
+import bolts.Task;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -59,7 +59,7 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
   public FloatingButtonPresenter(Context context, SettingsStore state) {
     this.context = context;
     this.state = state;
-    showRunnable = () -> BackgroundTasks.execute(new FloatingViewTask(this, state));
+    showRunnable = () -> Task.callInBackground(new FloatingViewTask(this, state));
   }
 
   /** Stops and destroys floating button then clear related field */
@@ -108,7 +108,7 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
    */
   public final void showFloatingView() {
     // Keep the previous layout params if the view was shown before
-    OptionalValue p1 = OptionalValue.fromNullable(layoutParams);
+    Optional p1 = Optional.fromNullable(layoutParams);
 
     WindowManager.LayoutParams p2 = new WindowManager.LayoutParams();
     p2.format = PixelFormat.TRANSLUCENT; // Enable transparent areas,
@@ -127,7 +127,7 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     p2.y = point.y;
 
     // On Oreo and newer, TYPE_APPLICATION_OVERLAY must be used instead of TYPE_PHONE for overlays.
-    int overlayType = AppUtils.isOreoOrNewer()
+    int overlayType = AppHelper.isOreoOrLater()
         ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         : WindowManager.LayoutParams.TYPE_PHONE;
     p2.type = overlayType;
@@ -138,16 +138,16 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
 
     // The same params object is shared with DragTouchListener, which changes x and y in place;
     // savePosition reads those values.
-    layoutParams = (WindowManager.LayoutParams) p1.orElse(p2);
+    layoutParams = (WindowManager.LayoutParams) p1.or(p2);
 
     View view =
         LayoutInflater.from(context).inflate(R.layout.floating_button_menu, null);
 
     View list = view.findViewById(R.id.floating_menu);
     // Restores the menu's open or closed state after the view is rebuilt.
-    AppUtils.setVisible(list, menuVisible.get());
+    AppHelper.setVisible(list, menuVisible.get());
 
-    Logger.tree.debug("displayView isMenuVisible=%b", menuVisible.get());
+    Timber.d("displayView isMenuVisible=%b", menuVisible.get());
 
     // Observe when user moved the button and click on the button
     DragTouchListener dragTouchListener =
@@ -217,7 +217,7 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     if (captureService.state.showFloatingButton()) {
       handler.post(this::showFloatingView);
     } else {
-      Logger.tree.info(
+      Timber.i(
           "getCaptureService().getState().showFloatingButton() returned false. Not displaying floating btn");
     }
   }
@@ -227,7 +227,7 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     if (floatingView != null) {
       floatingView.hide();
       floatingView = null;
-      Logger.tree.debug("Removed floating view");
+      Timber.d("Removed floating view");
     }
   }
 
@@ -242,12 +242,12 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
       try {
         floatingView.windowManager.removeViewImmediate(floatingView.view);
       } catch (Exception e) {
-        Logger.tree.error(e);
+        Timber.e(e);
       }
       // Marked as not showing so Watermark does not try to remove the view again.
       floatingView.showing = false;
       floatingView = null;
-      Logger.tree.debug("Removed floating view");
+      Timber.d("Removed floating view");
     }
   }
 
@@ -259,30 +259,30 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     // The menu is a sibling of the tapped button, so it is found through the parent.
     View list =
         ((ViewGroup) view.getParent()).findViewById(R.id.floating_menu);
-    AppUtils.toggleVisibility(list);
+    AppHelper.toggleVisibility(list);
     // Recorded after the toggle so that a rebuilt view reopens the menu in the same state.
     menuVisible.set(list.getVisibility() == View.VISIBLE);
     Context context = view.getContext();
-    AnalyticsEvent event = AnalyticsEvent.create();
-    event.name = "floating_button";
-    AppUtils.logEvent(context, event);
+    ContextEventBuilder event = AppHelper.createEvent(context);
+    event.eventName = "floating_button";
+    event.logEvent();
   }
 
   public void onRecordToggleClick(View menuButton, View view) {
     clickListener.onClick(menuButton);
     captureService.state.toggleRecording();
     Context context = view.getContext();
-    AnalyticsEvent event = AnalyticsEvent.create();
-    event.name = "floating_toggle_rec";
-    AppUtils.logEvent(context, event);
+    ContextEventBuilder event = AppHelper.createEvent(context);
+    event.eventName = "floating_toggle_rec";
+    event.logEvent();
   }
 
   public void onPauseResumeClick(View pauseResumeMenu) {
     captureService.state.togglePause();
     Context context = pauseResumeMenu.getContext();
-    AnalyticsEvent event = AnalyticsEvent.create();
-    event.name = "floating_pause_resume";
-    AppUtils.logEvent(context, event);
+    ContextEventBuilder event = AppHelper.createEvent(context);
+    event.eventName = "floating_pause_resume";
+    event.logEvent();
   }
 
   public void onScreenshotClick(View menuButton, View view) {
@@ -293,18 +293,18 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
 
     captureService.state.takeScreenshot();
     Context context = view.getContext();
-    AnalyticsEvent event = AnalyticsEvent.create();
-    event.name = "floating_screenshot";
-    AppUtils.logEvent(context, event);
+    ContextEventBuilder event = AppHelper.createEvent(context);
+    event.eventName = "floating_screenshot";
+    event.logEvent();
   }
 
   public void onToolsClick(View menuButton, View view) {
     clickListener.onClick(menuButton);
     view.getContext().startActivity(RecordingToolsActivity.createIntent(context));
     Context ctx = view.getContext();
-    AnalyticsEvent event = AnalyticsEvent.create();
-    event.name = "floating_rec_tools";
-    AppUtils.logEvent(ctx, event);
+    ContextEventBuilder event = AppHelper.createEvent(ctx);
+    event.eventName = "floating_rec_tools";
+    event.logEvent();
   }
 
   public void onHomeClick(View menuButton, View view) {
@@ -313,9 +313,9 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     captureService.state.openHome();
 
     Context context = view.getContext();
-    AnalyticsEvent event = AnalyticsEvent.create();
-    event.name = "floating_home";
-    AppUtils.logEvent(context, event);
+    ContextEventBuilder event = AppHelper.createEvent(context);
+    event.eventName = "floating_home";
+    event.logEvent();
   }
 
   public void onExitClick(View menuButton, View view) {
@@ -324,9 +324,9 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     view.getContext().startService(CaptureService.createExitIntent(view.getContext()));
 
     Context context = view.getContext();
-    AnalyticsEvent event = AnalyticsEvent.create();
-    event.name = "floating_exit_capture_service";
-    AppUtils.logEvent(context, event);
+    ContextEventBuilder event = AppHelper.createEvent(context);
+    event.eventName = "floating_exit_capture_service";
+    event.logEvent();
   }
 
   /**

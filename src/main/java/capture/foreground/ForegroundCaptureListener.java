@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.net.Uri;
 
 import capture.base.AbstractCaptureListener;
-import logging.tree.Logger;
+import timber.log.Timber;
 
 /**
  * A capture listener that keeps the capture service in the foreground with its notification.
@@ -36,16 +36,16 @@ public class ForegroundCaptureListener extends AbstractCaptureListener {
   @Override public void onCaptureChanged() { startForegroundNotification(); }
 
   public final void startForegroundNotification() {
-    Notification notification = captureService.state.getNotificationProvider().createNotification();
+    Notification notification = captureService.state.getNotificationProvider().buildNotification();
     // Always uses notification id 100, so each call replaces the same notification instead of
     // adding a new one.
     captureService.startForeground(100, notification);
-    Logger.tree.debug("captureService.startForeground");
+    Timber.d("captureService.startForeground");
   }
 
   @Override public void onServiceStop() {
     // true also removes the notification.
     captureService.stopForeground(true);
-    Logger.tree.debug("captureService.stopForeground");
+    Timber.d("captureService.stopForeground");
   }
 }

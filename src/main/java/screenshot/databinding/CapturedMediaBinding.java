@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 /**
  * Binding of layout fragment_captured_media, with the views the code reads.
@@ -11,11 +12,14 @@ import androidx.databinding.ViewDataBinding;
 public abstract class CapturedMediaBinding extends ViewDataBinding {
     public final LinearLayout bannerContainer;
     public final CoordinatorLayout contentLayout;
+    public final ExtendedFloatingActionButton startCapture;
 
     protected CapturedMediaBinding(Object bindingComponent, View root, int localFieldCount,
-            LinearLayout bannerContainer, CoordinatorLayout contentLayout) {
+            LinearLayout bannerContainer, CoordinatorLayout contentLayout,
+            ExtendedFloatingActionButton startCapture) {
         super(bindingComponent, root, localFieldCount);
         this.bannerContainer = bannerContainer;
         this.contentLayout = contentLayout;
+        this.startCapture = startCapture;
     }
 }

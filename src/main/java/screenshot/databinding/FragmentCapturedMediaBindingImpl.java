@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.tools.screenshot.R;
 
 /**
@@ -16,18 +17,20 @@ public class FragmentCapturedMediaBindingImpl extends CapturedMediaBinding {
 
     static {
         sViewsWithIds.put(R.id.banner_container, 1);
+        sViewsWithIds.put(R.id.start_capture, 2);
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentCapturedMediaBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private FragmentCapturedMediaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (LinearLayout) bindings[1],
-                (CoordinatorLayout) bindings[0]);
+                (CoordinatorLayout) bindings[0],
+                (ExtendedFloatingActionButton) bindings[2]);
         this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -1,13 +1,18 @@
 package com.tools.screenshot;
 
 import android.content.Context;
+import android.media.projection.MediaProjectionManager;
 
 import androidx.lifecycle.ViewModel;
 
 import app.capture.overlay.OverlayPresenter;
 import app.capture.overlay.OverlayState;
 import app.capture.overlay.OverlayStateFactory;
+import app.capture2.CaptureIntentProvider;
 import app.capture2.CaptureModule;
+import app.media.MediaStore;
+import app.media.task.BitmapSaveTaskFactory;
+import app.media.task.BitmapSaveTaskFactoryProvider;
 import app.notification.NotificationChannelSetupFactory;
 import app.premium.PremiumStatusObserver;
 import app.preference.SettingsStore;
@@ -18,6 +23,10 @@ import com.tools.screenshot.billing.Billing;
 import com.tools.screenshot.billing.google.GoogleBilling;
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
 import com.tools.screenshot.main.MainActivity;
+import com.tools.screenshot.service.CaptureService;
+
+import capture.foreground.ForegroundCaptureListener;
+import capture.foreground.ForegroundListenerFactory;
 
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -51,6 +60,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public final Provider<Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider;
   public final Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider;
   public final Provider<Billing> billingProvider;
+  public final Provider<BitmapSaveTaskFactory> bitmapSaveTaskFactoryProvider;
 
   public DaggerAppComponent(ScarApp application) {
     this.contextProvider = new InstanceFactory<>(application);
@@ -60,10 +70,12 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     viewModels.put(OverlayState.class, (Provider<OverlayState>) new OverlayStateFactory(contextProvider));
     this.viewModelFactoryProvider = SingleCheck.of(() -> new ViewModelFactory(viewModels));
     this.billingProvider = SingleCheck.of(() -> provideBilling(application));
+    this.bitmapSaveTaskFactoryProvider = (Provider<BitmapSaveTaskFactory>) new BitmapSaveTaskFactoryProvider(() -> new MediaStore(application), contextProvider);
 
     Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MainActivity.class, factoryOf(this::injectMainActivity));
     injectors.put(CapturedMediaFragment.class, factoryOf(this::injectCapturedMediaFragment));
+    injectors.put(CaptureService.class, factoryOf(this::injectCaptureService));
     this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
     this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
@@ -94,5 +106,13 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public void injectCapturedMediaFragment(CapturedMediaFragment instance) {
     instance.viewModelFactory = viewModelFactoryProvider.get();
     instance.overlayPresenter = new OverlayPresenter(CaptureModule.provideHelper());
+    instance.captureIntentProvider = new CaptureIntentProvider(
+        (MediaProjectionManager) contextProvider.get().getSystemService(Context.MEDIA_PROJECTION_SERVICE));
+  }
+
+  public void injectCaptureService(CaptureService instance) {
+    instance.settingsStore = settingsStoreProvider.get();
+    instance.bitmapSaveTaskFactory = bitmapSaveTaskFactoryProvider.get();
+    instance.foregroundListener = (ForegroundCaptureListener) ForegroundListenerFactory.InstanceHolder.INSTANCE.get();
   }
 }

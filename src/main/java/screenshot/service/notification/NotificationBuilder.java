@@ -33,12 +33,12 @@ public class NotificationBuilder implements NotificationFactory {
                 R.layout.notification_capture_service);
 
         // record button
-        releasedView.setImageViewResource(R.id.record_icon, this.service.recordingState.getRecordIcon());
+        releasedView.setImageViewResource(R.id.record_icon, this.service.state.getRecordIconRes());
         releasedView.setOnClickPendingIntent(R.id.record_icon, createServicePendingIntent(this.service, CaptureService.createRecordToggleIntent(this.service)));
 
         // pause/resume recording button
-        releasedView.setViewVisibility(R.id.pause_resume_icon, this.service.recordingState.getPauseResumeVisibility());
-        releasedView.setImageViewResource(R.id.pause_resume_icon, this.service.recordingState.getPauseResumeIcon());
+        releasedView.setViewVisibility(R.id.pause_resume_icon, this.service.state.getPauseResumeVisibility());
+        releasedView.setImageViewResource(R.id.pause_resume_icon, this.service.state.getPauseResumeIconRes());
         // Every service PendingIntent uses request code 0, so they stay separate only while their
         // intents differ, for example by action. Extras are ignored when matching.
         releasedView.setOnClickPendingIntent(R.id.pause_resume_icon, createServicePendingIntent(this.service,
@@ -65,7 +65,7 @@ public class NotificationBuilder implements NotificationFactory {
                 MainActivity.createIntent(this.service).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0));
 
         // exit button
-        releasedView.setViewVisibility(R.id.exit_icon, this.service.recordingState.getExitVisibility());
+        releasedView.setViewVisibility(R.id.exit_icon, this.service.state.getExitVisibility());
         releasedView.setOnClickPendingIntent(R.id.exit_icon, createServicePendingIntent(this.service,
                 CaptureService.createServiceIntent(this.service).setAction("ACTION_EXIT")));
 

@@ -31,7 +31,7 @@ public class MainActivityTest {
 
   private final Application app = RuntimeEnvironment.getApplication();
 
-  static CapturedMediaFragment capturedMedia(MainActivity activity) {
+  public static CapturedMediaFragment capturedMedia(MainActivity activity) {
     NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
     return (CapturedMediaFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
   }

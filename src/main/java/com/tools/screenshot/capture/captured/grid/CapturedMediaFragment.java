@@ -1,5 +1,6 @@
 package com.tools.screenshot.capture.captured.grid;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,10 +15,13 @@ import androidx.fragment.app.Fragment;
 import app.capture.overlay.OverlayContract;
 import app.capture.overlay.OverlayPresenter;
 import app.capture.overlay.OverlayState;
+import app.capture2.CaptureIntentProvider;
 import app.permission.Permission;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.permission.MediaProjectionResponse;
+import com.tools.screenshot.service.CaptureService;
 
 import screenshot.databinding.BannerOverlayPermissionBinding;
 import screenshot.databinding.CapturedMediaBinding;
@@ -25,12 +29,14 @@ import util.android.core.helpers.AppHelper;
 
 /**
  * The main screen. While the app may not draw over other apps, a banner asks for that
- * permission (request code 202) until it is granted or dismissed.
+ * permission (request code 202) until it is granted or dismissed. Its capture button asks for
+ * screen capture (request code 203) and starts the capture service with the answer.
  */
 public class CapturedMediaFragment extends Fragment implements OverlayContract {
 
   public ViewModelFactory viewModelFactory;
   public OverlayPresenter overlayPresenter;
+  public CaptureIntentProvider captureIntentProvider;
 
   public OverlayState overlayState;
   public ViewDataBinding binding;
@@ -53,6 +59,7 @@ public class CapturedMediaFragment extends Fragment implements OverlayContract {
       overlayBanner.setState(overlayState);
       overlayBanner.setContract(this);
     }
+    capturedMedia.startCapture.setOnClickListener(v -> startActivityForResult(captureIntentProvider.createIntent(), 203));
     return capturedMedia.getRoot();
   }
 
@@ -64,6 +71,9 @@ public class CapturedMediaFragment extends Fragment implements OverlayContract {
       if (overlayBanner != null && overlayState.granted.get()) {
         overlayPresenter.setCardVisible(overlayBanner.overlayCard, false);
       }
+    } else if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+      MediaProjectionResponse response = (MediaProjectionResponse) captureIntentProvider.parseResult(resultCode, data);
+      requireContext().startService(CaptureService.createServiceIntent(requireContext(), response));
     }
   }
 }
