@@ -1,12 +1,14 @@
 package com.tools.screenshot;
 
 import android.content.Context;
+import android.media.projection.MediaProjectionManager;
 
 import androidx.lifecycle.ViewModel;
 
 import app.capture.overlay.OverlayPresenter;
 import app.capture.overlay.OverlayState;
 import app.capture.overlay.OverlayStateFactory;
+import app.capture2.CaptureIntentProvider;
 import app.capture2.CaptureModule;
 import app.media.MediaStore;
 import app.media.task.BitmapSaveTaskFactory;
@@ -27,6 +29,10 @@ import com.tools.screenshot.capture.captured.viewer.image.crop.CropImageFragment
 import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageActivity;
 import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageFragment;
 import com.tools.screenshot.main.MainActivity;
+import com.tools.screenshot.service.CaptureService;
+
+import capture.foreground.ForegroundCaptureListener;
+import capture.foreground.ForegroundListenerFactory;
 
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -82,6 +88,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     injectors.put(EditImageFragment.class, factoryOf(this::injectEditImageFragment));
     injectors.put(CropImageFragment.class, factoryOf(this::injectCropImageFragment));
     injectors.put(AboutFragment.class, factoryOf(this::injectAboutFragment));
+    injectors.put(CaptureService.class, factoryOf(this::injectCaptureService));
     this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
     this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
@@ -112,6 +119,14 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public void injectCapturedMediaFragment(CapturedMediaFragment instance) {
     instance.viewModelFactory = viewModelFactoryProvider.get();
     instance.overlayPresenter = new OverlayPresenter(CaptureModule.provideHelper());
+    instance.captureIntentProvider = new CaptureIntentProvider(
+        (MediaProjectionManager) contextProvider.get().getSystemService(Context.MEDIA_PROJECTION_SERVICE));
+  }
+
+  public void injectCaptureService(CaptureService instance) {
+    instance.settingsStore = settingsStoreProvider.get();
+    instance.bitmapSaveTaskFactory = bitmapSaveTaskFactoryProvider.get();
+    instance.foregroundListener = (ForegroundCaptureListener) ForegroundListenerFactory.InstanceHolder.INSTANCE.get();
   }
 
   public void injectEditImageActivity(EditImageActivity instance) {
