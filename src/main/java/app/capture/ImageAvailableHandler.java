@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 
 import java.nio.ByteBuffer;
 
-import timber.log.Timber;
+import util.logging.Logger;
 
 /**
  * Turns frames into a bitmap, reporting the first success or an error after expectedImages empty
@@ -52,14 +52,14 @@ public class ImageAvailableHandler implements ImageReader.OnImageAvailableListen
         bitmap = Bitmap.createBitmap(metrics.widthPixels + rowPadding / pixelStride, metrics.heightPixels,
             Bitmap.Config.ARGB_8888);
       } catch (Throwable e) {
-        Timber.w(e, "Could not create bitmap with ARGB_8888 config");
+        Logger.INSTANCE.warn(e, "Could not create bitmap with ARGB_8888 config");
         try {
           // RGB_565 uses half the memory of ARGB_8888 for the same size; used only when the wider
           // config fails.
           bitmap = Bitmap.createBitmap(metrics.widthPixels + rowPadding / pixelStride, metrics.heightPixels,
               Bitmap.Config.RGB_565);
         } catch (Throwable e2) {
-          Timber.w(e2, "Could not create bitmap with RGB_565");
+          Logger.INSTANCE.warn(e2, "Could not create bitmap with RGB_565");
         }
       }
 
@@ -73,7 +73,7 @@ public class ImageAvailableHandler implements ImageReader.OnImageAvailableListen
       try {
         internal = Bitmap.createBitmap(bitmap, 0, 0, metrics.widthPixels, metrics.heightPixels);
       } catch (OutOfMemoryError e) {
-        Timber.e(e, "Out of memory when cropping bitmap of screen size");
+        Logger.INSTANCE.error(e, "Out of memory when cropping bitmap of screen size");
       }
 
       // A crop to the same size may return the source itself, which must not be recycled.
@@ -83,20 +83,20 @@ public class ImageAvailableHandler implements ImageReader.OnImageAvailableListen
       bitmap = internal;
     }
 
-    Timber.i("image(notNull)=%b bitmap(notNull)=%b", (image != null), (bitmap != null));
+    Logger.INSTANCE.info("image(notNull)=%b bitmap(notNull)=%b", (image != null), (bitmap != null));
     return bitmap;
   }
 
   @Override
   public void onImageAvailable(final ImageReader reader) {
-    Timber.i("onImageAvailable imagesRead=%d expected=%d", imagesRead, expectedImages);
+    Logger.INSTANCE.info("onImageAvailable imagesRead=%d expected=%d", imagesRead, expectedImages);
 
     Bitmap bitmap = null;
     // try-with-resources closes the image so the reader's buffer is freed for the next frame.
     try (Image image = reader.acquireLatestImage()) {
       bitmap = convertImage(image);
     } catch (Throwable e) {
-      Timber.e(e);
+      Logger.INSTANCE.error(e);
     } finally {
       // Counted even when conversion throws, so repeated failures still reach the error limit.
       ++imagesRead;
@@ -113,6 +113,6 @@ public class ImageAvailableHandler implements ImageReader.OnImageAvailableListen
       this.listener.onError(new RuntimeException("Maximum retries exhausted!"));
     }
 
-    Timber.i("imagesRead=%d expected=%d", imagesRead, expectedImages);
+    Logger.INSTANCE.info("imagesRead=%d expected=%d", imagesRead, expectedImages);
   }
 }

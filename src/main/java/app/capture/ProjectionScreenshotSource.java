@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 
 import app.function.ObserverConsumer;
 import support.display.ScreenMetrics;
-import timber.log.Timber;
+import util.logging.Logger;
 
 /**
  * Captures by mirroring the screen into an ImageReader through a virtual display for one request
@@ -38,14 +38,14 @@ public class ProjectionScreenshotSource extends ScreenshotSource {
   }
 
   @Override public void releaseResources(final ProjectionRequest request) {
-    Timber.d("Releasing screenshot resources");
+    Logger.INSTANCE.debug("Releasing screenshot resources");
     // Cleared first so nothing dispatches through this callback after release has started.
     this.callback = null;
 
     if (this.virtualDisplay != null) {
       this.virtualDisplay.release();
       this.virtualDisplay = null;
-      Timber.i("Released virtual display");
+      Logger.INSTANCE.info("Released virtual display");
     }
 
     if (this.imageReader != null) {
@@ -53,18 +53,18 @@ public class ProjectionScreenshotSource extends ScreenshotSource {
       this.imageReader.setOnImageAvailableListener(null, null);
       this.imageReader.close();
       this.imageReader = null;
-      Timber.i("Closed imageReader");
+      Logger.INSTANCE.info("Closed imageReader");
     }
 
     // The projection is stopped only when the request asks for it, letting a caller reuse it for
     // more captures.
     if (request != null && request.stopOnRelease) {
       request.projection.stop();
-      Timber.i("Stopped media projection");
+      Logger.INSTANCE.info("Stopped media projection");
     }
 
     this.metrics = null;
-    Timber.i("Released screenshot resources");
+    Logger.INSTANCE.info("Released screenshot resources");
   }
 
   @Override public void capture(final ProjectionRequest request) {
@@ -73,7 +73,7 @@ public class ProjectionScreenshotSource extends ScreenshotSource {
     // error.
     this.imageReader = ImageReader.newInstance(metrics.widthPixels, metrics.heightPixels,
         PixelFormat.RGBA_8888, 3);
-    Timber.i("Created image reader");
+    Logger.INSTANCE.info("Created image reader");
 
     // The display writes into the reader's surface at full screen size and density, so frame
     // pixels map one to one to the screen.
@@ -82,14 +82,14 @@ public class ProjectionScreenshotSource extends ScreenshotSource {
             this.metrics.heightPixels, this.metrics.densityDpi,
             DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, imageReader.getSurface(), null,
             null);
-    Timber.i("Created virtual display");
+    Logger.INSTANCE.info("Created virtual display");
 
     // Each capture gets its own dispatcher bound to its request, so release uses the right stop
     // flag.
     this.callback = new CaptureCallbackDispatcher(request);
     this.imageReader.setOnImageAvailableListener(
         new ImageAvailableHandler(this.callback, this.metrics, 3), null);
-    Timber.i("Attached image available listener to ImageReader");
+    Logger.INSTANCE.info("Attached image available listener to ImageReader");
   }
 
   public class CaptureCallbackDispatcher implements ScreenshotListener {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import app.async.ObserverList;
-import timber.log.Timber;
+import util.logging.Logger;
 
 /**
  * Handles capturing bitmap screenshots, in an implementation specific manner.
@@ -27,7 +27,7 @@ public abstract class ScreenshotSource extends ObserverList<ScreenshotListener> 
 
   public void stop() {
     this.observers.clear();
-    Timber.i("%s removed observers", this.getClass().getSimpleName());
+    Logger.INSTANCE.info("%s removed observers", this.getClass().getSimpleName());
   }
 
   /**
@@ -40,7 +40,7 @@ public abstract class ScreenshotSource extends ObserverList<ScreenshotListener> 
     try {
       capture(request);
     } catch (Throwable throwable) {
-      Timber.e(throwable);
+      Logger.INSTANCE.error(throwable);
 
       dispatch(screenshotListener -> {
         screenshotListener.onError(throwable);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import timber.log.Timber;
+import util.logging.Logger;
 
 /**
  * Wraps another source so each capture runs on a private background looper; observers and the
@@ -53,7 +53,7 @@ public class ThreadedScreenshotSource extends ScreenshotSource {
     if (this.workerThread != null) {
       this.workerThread.quit();
       this.workerThread = null;
-      Timber.i("Done quitting handlerThread");
+      Logger.INSTANCE.info("Done quitting handlerThread");
     }
 
     source.stop();
@@ -77,7 +77,7 @@ public class ThreadedScreenshotSource extends ScreenshotSource {
   public final void cancelPending() {
     if (this.handler != null && this.runnable != null) {
       this.handler.removeCallbacks(this.runnable);
-      Timber.i("Removed screenshotRunnable callbacks");
+      Logger.INSTANCE.info("Removed screenshotRunnable callbacks");
     }
   }
 

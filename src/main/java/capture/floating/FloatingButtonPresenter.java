@@ -24,7 +24,7 @@ import core.recorder.sdk.api.ui.overlay.Watermark;
 import app.preference.SettingsStore;
 import capture.base.AbstractCaptureListener;
 import com.google.common.base.Optional;
-import timber.log.Timber;
+import util.logging.Logger;
 import util.android.core.helpers.AppHelper;
 import bolts.Task;
 
@@ -147,7 +147,7 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     // Restores the menu's open or closed state after the view is rebuilt.
     AppHelper.setVisible(list, menuVisible.get());
 
-    Timber.d("displayView isMenuVisible=%b", menuVisible.get());
+    Logger.INSTANCE.debug("displayView isMenuVisible=%b", menuVisible.get());
 
     // Observe when user moved the button and click on the button
     DragTouchListener dragTouchListener =
@@ -217,7 +217,7 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     if (captureService.state.showFloatingButton()) {
       handler.post(this::showFloatingView);
     } else {
-      Timber.i(
+      Logger.INSTANCE.info(
           "getCaptureService().getState().showFloatingButton() returned false. Not displaying floating btn");
     }
   }
@@ -227,7 +227,7 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     if (floatingView != null) {
       floatingView.hide();
       floatingView = null;
-      Timber.d("Removed floating view");
+      Logger.INSTANCE.debug("Removed floating view");
     }
   }
 
@@ -242,12 +242,12 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
       try {
         floatingView.windowManager.removeViewImmediate(floatingView.view);
       } catch (Exception e) {
-        Timber.e(e);
+        Logger.INSTANCE.error(e);
       }
       // Marked as not showing so Watermark does not try to remove the view again.
       floatingView.showing = false;
       floatingView = null;
-      Timber.d("Removed floating view");
+      Logger.INSTANCE.debug("Removed floating view");
     }
   }
 

@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.net.Uri;
 
 import capture.base.AbstractCaptureListener;
-import timber.log.Timber;
+import util.logging.Logger;
 
 /**
  * A capture listener that keeps the capture service in the foreground with its notification.
@@ -40,12 +40,12 @@ public class ForegroundCaptureListener extends AbstractCaptureListener {
     // Always uses notification id 100, so each call replaces the same notification instead of
     // adding a new one.
     captureService.startForeground(100, notification);
-    Timber.d("captureService.startForeground");
+    Logger.INSTANCE.debug("captureService.startForeground");
   }
 
   @Override public void onServiceStop() {
     // true also removes the notification.
     captureService.stopForeground(true);
-    Timber.d("captureService.stopForeground");
+    Logger.INSTANCE.debug("captureService.stopForeground");
   }
 }
