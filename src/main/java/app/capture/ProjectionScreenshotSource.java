@@ -8,7 +8,7 @@ import android.hardware.display.VirtualDisplay;
 import android.media.ImageReader;
 import android.util.DisplayMetrics;
 
-import app.databinding.function.ObserverConsumer;
+import app.function.ObserverConsumer;
 import support.display.ScreenMetrics;
 import util.logging.Logger;
 

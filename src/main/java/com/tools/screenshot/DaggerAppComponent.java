@@ -1,26 +1,40 @@
 package com.tools.screenshot;
 
 import android.content.Context;
+import android.media.projection.MediaProjectionManager;
 
 import androidx.lifecycle.ViewModel;
 
 import app.capture.overlay.OverlayPresenter;
 import app.capture.overlay.OverlayState;
 import app.capture.overlay.OverlayStateFactory;
+import app.capture2.CaptureIntentProvider;
 import app.capture2.CaptureModule;
+import app.media.MediaStore;
+import app.media.task.BitmapSaveTaskFactory;
+import app.media.task.BitmapSaveTaskFactoryProvider;
 import app.notification.NotificationChannelSetupFactory;
 import app.premium.PremiumStatusObserver;
 import app.preference.SettingsStore;
 import app.preference.SettingsStoreProvider;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
+import app.tools.screenshot.capture.captured.viewer.image.crop.CropImageViewModel;
+import app.tools.screenshot.capture.captured.viewer.image.edit.EditImageViewModel;
 
 import com.tools.screenshot.about.AboutFragment;
 import com.tools.screenshot.billing.Billing;
 import com.tools.screenshot.billing.google.GoogleBilling;
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
+import com.tools.screenshot.capture.captured.viewer.image.crop.CropImageFragment;
+import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageActivity;
+import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageFragment;
 import com.tools.screenshot.capture.screenrecorder.settings.ScreenRecorderSettingsFragment;
 import com.tools.screenshot.main.MainActivity;
+import com.tools.screenshot.service.CaptureService;
 import com.zaltaza.library.android.materialcore.ThemeInitializer;
+
+import capture.foreground.ForegroundCaptureListener;
+import capture.foreground.ForegroundListenerFactory;
 
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -51,6 +65,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public final Provider<Context> contextProvider;
   public final Provider<SettingsStore> settingsStoreProvider;
   public final Provider<ViewModelFactory> viewModelFactoryProvider;
+  public final Provider<BitmapSaveTaskFactory> bitmapSaveTaskFactoryProvider;
   public final Provider<Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider;
   public final Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider;
   public final Provider<Billing> billingProvider;
@@ -59,16 +74,24 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     this.contextProvider = new InstanceFactory<>(application);
     this.settingsStoreProvider = SingleCheck.of((Provider<SettingsStore>) new SettingsStoreProvider(contextProvider));
 
+    this.bitmapSaveTaskFactoryProvider = (Provider<BitmapSaveTaskFactory>) new BitmapSaveTaskFactoryProvider(() -> new MediaStore(application), contextProvider);
+
     Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> viewModels = new HashMap<>();
     viewModels.put(OverlayState.class, (Provider<OverlayState>) new OverlayStateFactory(contextProvider));
+    viewModels.put(EditImageViewModel.class, () -> new EditImageViewModel(bitmapSaveTaskFactoryProvider.get()));
+    viewModels.put(CropImageViewModel.class, () -> new CropImageViewModel(bitmapSaveTaskFactoryProvider.get()));
     this.viewModelFactoryProvider = SingleCheck.of(() -> new ViewModelFactory(viewModels));
     this.billingProvider = SingleCheck.of(() -> provideBilling(application));
 
     Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MainActivity.class, factoryOf(this::injectMainActivity));
     injectors.put(CapturedMediaFragment.class, factoryOf(this::injectCapturedMediaFragment));
+    injectors.put(EditImageActivity.class, factoryOf(this::injectEditImageActivity));
+    injectors.put(EditImageFragment.class, factoryOf(this::injectEditImageFragment));
+    injectors.put(CropImageFragment.class, factoryOf(this::injectCropImageFragment));
     injectors.put(ScreenRecorderSettingsFragment.class, factoryOf(instance -> {}));
     injectors.put(AboutFragment.class, factoryOf(this::injectAboutFragment));
+    injectors.put(CaptureService.class, factoryOf(this::injectCaptureService));
     this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
     this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
@@ -100,6 +123,26 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public void injectCapturedMediaFragment(CapturedMediaFragment instance) {
     instance.viewModelFactory = viewModelFactoryProvider.get();
     instance.overlayPresenter = new OverlayPresenter(CaptureModule.provideHelper());
+    instance.captureIntentProvider = new CaptureIntentProvider(
+        (MediaProjectionManager) contextProvider.get().getSystemService(Context.MEDIA_PROJECTION_SERVICE));
+  }
+
+  public void injectCaptureService(CaptureService instance) {
+    instance.settingsStore = settingsStoreProvider.get();
+    instance.bitmapSaveTaskFactory = bitmapSaveTaskFactoryProvider.get();
+    instance.foregroundListener = (ForegroundCaptureListener) ForegroundListenerFactory.InstanceHolder.INSTANCE.get();
+  }
+
+  public void injectEditImageActivity(EditImageActivity instance) {
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorProvider.get());
+  }
+
+  public void injectEditImageFragment(EditImageFragment instance) {
+    instance.viewModelProvider = viewModelFactoryProvider.get();
+  }
+
+  public void injectCropImageFragment(CropImageFragment instance) {
+    instance.viewModelProvider = viewModelFactoryProvider.get();
   }
 
   public void injectAboutFragment(AboutFragment instance) {
