@@ -13,10 +13,15 @@ import app.capture2.CaptureModule;
 import app.media.MediaStore;
 import app.media.task.BitmapSaveTaskFactory;
 import app.media.task.BitmapSaveTaskFactoryProvider;
+import app.databinding.picker.FileChooser;
 import app.notification.NotificationChannelSetupFactory;
 import app.premium.PremiumStatusObserver;
 import app.preference.SettingsStore;
 import app.preference.SettingsStoreProvider;
+import app.settings.watermark.image.ImageWatermarkController;
+import app.settings.watermark.image.ImageWatermarkControllerFactory;
+import app.settings.watermark.text.TextWatermarkController;
+import app.settings.watermark.text.TextWatermarkControllerFactory;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 import app.tools.screenshot.capture.captured.viewer.image.crop.CropImageViewModel;
 import app.tools.screenshot.capture.captured.viewer.image.edit.EditImageViewModel;
@@ -29,6 +34,8 @@ import com.tools.screenshot.capture.captured.viewer.image.crop.CropImageFragment
 import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageActivity;
 import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageFragment;
 import com.tools.screenshot.capture.screenrecorder.settings.ScreenRecorderSettingsFragment;
+import com.tools.screenshot.capture.screenrecorder.tools.watermark.WatermarkSettingsActivity;
+import com.tools.screenshot.capture.screenrecorder.tools.watermark.image.ImageWatermarkSettingsFragment;
 import com.tools.screenshot.main.MainActivity;
 import com.tools.screenshot.service.CaptureService;
 import com.zaltaza.library.android.materialcore.ThemeInitializer;
@@ -80,6 +87,8 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     viewModels.put(OverlayState.class, (Provider<OverlayState>) new OverlayStateFactory(contextProvider));
     viewModels.put(EditImageViewModel.class, () -> new EditImageViewModel(bitmapSaveTaskFactoryProvider.get()));
     viewModels.put(CropImageViewModel.class, () -> new CropImageViewModel(bitmapSaveTaskFactoryProvider.get()));
+    viewModels.put(ImageWatermarkController.class, (Provider<ImageWatermarkController>) new ImageWatermarkControllerFactory(contextProvider, settingsStoreProvider, FileChooser::new));
+    viewModels.put(TextWatermarkController.class, (Provider<TextWatermarkController>) new TextWatermarkControllerFactory(contextProvider, settingsStoreProvider));
     this.viewModelFactoryProvider = SingleCheck.of(() -> new ViewModelFactory(viewModels));
     this.billingProvider = SingleCheck.of(() -> provideBilling(application));
 
@@ -92,6 +101,8 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     injectors.put(ScreenRecorderSettingsFragment.class, factoryOf(instance -> {}));
     injectors.put(AboutFragment.class, factoryOf(this::injectAboutFragment));
     injectors.put(CaptureService.class, factoryOf(this::injectCaptureService));
+    injectors.put(WatermarkSettingsActivity.class, factoryOf(this::injectWatermarkSettingsActivity));
+    injectors.put(ImageWatermarkSettingsFragment.class, factoryOf(this::injectImageWatermarkSettingsFragment));
     this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
     this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
@@ -147,5 +158,13 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
 
   public void injectAboutFragment(AboutFragment instance) {
     instance.billing = billingProvider.get();
+  }
+
+  public void injectWatermarkSettingsActivity(WatermarkSettingsActivity instance) {
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorProvider.get());
+  }
+
+  public void injectImageWatermarkSettingsFragment(ImageWatermarkSettingsFragment instance) {
+    instance.viewModelFactory = viewModelFactoryProvider.get();
   }
 }
