@@ -3,30 +3,28 @@ package app.glide;
 import android.content.Context;
 import android.net.Uri;
 
-import android.graphics.Bitmap;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.Option;
-import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
-import com.bumptech.glide.request.RequestListener;
+import d.d.a.f_2;
+import d.d.a.i_2;
+import d.d.a.j_2;
+import d.d.a.n.m_2;
+import d.d.a.n.n;
+import d.d.a.n.s;
+import d.d.a.n.u.k_2;
+import d.d.a.n.w.c.l_2;
+import d.d.a.r.a_2;
+import d.d.a.r.e_2;
 
 /**
  * Request builder created by {@link AppRequestManager}.
  */
-public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends i_2<TranscodeType> implements Cloneable {
 
   /**
    * Built only by AppRequestManager.d, which passes its own glide instance and context.
    */
   public AppRequestBuilder(
-      Glide glide,
-      RequestManager requestManager,
+      d.d.a.c_2 glide,
+      j_2 requestManager,
       Class<TranscodeType> transcodeClass,
       Context context) {
     super(glide, requestManager, transcodeClass, context);
@@ -37,84 +35,100 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     return (AppRequestBuilder<TranscodeType>) super.clone();
   }
 
+  /**
+   * Delegates to C_2 rather than super.b, so merging options here takes the builder's apply path.
+   */
   @Override
-  public AppRequestBuilder<TranscodeType> centerCrop() {
-    return (AppRequestBuilder<TranscodeType>) super.centerCrop();
+  public a_2 b(a_2 options) {
+    return (AppRequestBuilder<TranscodeType>) super.C_2(options);
+  }
+
+  /**
+   * Copies through clone, which keeps the AppRequestBuilder type.
+   */
+  @Override
+  public a_2 e_5() {
+    return clone();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> encodeFormat(Bitmap.CompressFormat compressionFormat) {
-    return (AppRequestBuilder<TranscodeType>) super.encodeFormat(compressionFormat);
+  public a_2 d() {
+    return (AppRequestBuilder<TranscodeType>) super.d();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
-    return (AppRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
+  public a_2 t(m_2 compressionFormat) {
+    return (AppRequestBuilder<TranscodeType>) super.t(compressionFormat);
   }
 
   @Override
-  public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
-    return (AppRequestBuilder<TranscodeType>) super.set(option, value);
+  public a_2 h(l_2 downsampleStrategy) {
+    return (AppRequestBuilder<TranscodeType>) super.h(downsampleStrategy);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> fitCenter() {
-    return (AppRequestBuilder<TranscodeType>) super.fitCenter();
+  public a_2 s(n option, Object value) {
+    return (AppRequestBuilder<TranscodeType>) super.s(option, value);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
-    return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
+  public a_2 i() {
+    return (AppRequestBuilder<TranscodeType>) super.i();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> decode(Class<?> decodeClass) {
-    return (AppRequestBuilder<TranscodeType>) super.decode(decodeClass);
+  public a_2 l() {
+    return (AppRequestBuilder<TranscodeType>) super.l();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
-    return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
+  public a_2 f(Class decodeClass) {
+    return (AppRequestBuilder<TranscodeType>) super.f(decodeClass);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> useAnimationPool(boolean sizeMultiplier) {
-    return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(sizeMultiplier);
+  public a_2 g(k_2 strategy) {
+    return (AppRequestBuilder<TranscodeType>) super.g(strategy);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> optionalCenterInside() {
-    return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
+  public a_2 z(boolean sizeMultiplier) {
+    return (AppRequestBuilder<TranscodeType>) super.z(sizeMultiplier);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> optionalFitCenter() {
-    return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
+  public a_2 m() {
+    return (AppRequestBuilder<TranscodeType>) super.m();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> priority(Priority priority) {
-    return (AppRequestBuilder<TranscodeType>) super.priority(priority);
+  public a_2 n() {
+    return (AppRequestBuilder<TranscodeType>) super.n();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
-    return (AppRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
+  public a_2 q(f_2 priority) {
+    return (AppRequestBuilder<TranscodeType>) super.q(priority);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean isCacheable) {
-    return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(isCacheable);
+  public a_2 p(int overrideWidth, int overrideHeight) {
+    return (AppRequestBuilder<TranscodeType>) super.p(overrideWidth, overrideHeight);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
-    return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
+  public a_2 u(boolean isCacheable) {
+    return (AppRequestBuilder<TranscodeType>) super.u(isCacheable);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
-    return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
+  public a_2 v(s transformation) {
+    return (AppRequestBuilder<TranscodeType>) w(transformation, true);
+  }
+
+  @Override
+  public i_2 C_2(a_2 requestOptions) {
+    return (AppRequestBuilder<TranscodeType>) super.C_2(requestOptions);
   }
 
   /**
@@ -122,19 +136,27 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
    * what super returns.
    */
   @Override
-  public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
-    super.addListener(requestListener);
+  public i_2 A(e_2 requestListener) {
+    super.A(requestListener);
+    return this;
+  }
+
+  /**
+   * Stores the model and marks it set without passing through the superclass; H does the same for
+   * a Uri, so both must change together.
+   */
+  @Override
+  public i_2 I(Object model) {
+    I = model;
+    L = true;
     return this;
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> load(Object model) {
-    return (AppRequestBuilder<TranscodeType>) super.load(model);
-  }
-
-  @Override
-  public AppRequestBuilder<TranscodeType> load(Uri uri) {
-    return (AppRequestBuilder<TranscodeType>) super.load(uri);
+  public i_2 H(Uri uri) {
+    I = uri;
+    L = true;
+    return this;
   }
 
 }

@@ -1,25 +1,23 @@
 package app.glide;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.manager.Lifecycle;
-import com.bumptech.glide.manager.RequestManagerTreeNode;
-import com.bumptech.glide.request.RequestOptions;
+import d.d.a.i_2;
+import d.d.a.j_2;
+import d.d.a.o.h_2;
+import d.d.a.o.m_2;
+import d.d.a.r.f_2;
 
 /**
  * Request manager that creates {@link AppRequestBuilder}s and wraps request options in
  * {@link AppRequestOptions}.
  */
-public class AppRequestManager extends RequestManager {
+public class AppRequestManager extends j_2 {
 
-  public AppRequestManager(Glide glide, Lifecycle lifecycle,
-      RequestManagerTreeNode requestManagerTreeNode, Context context) {
+  public AppRequestManager(d.d.a.c_2 glide, h_2 lifecycle,
+      m_2 requestManagerTreeNode, Context context) {
     super(glide, lifecycle, requestManagerTreeNode, context);
   }
 
@@ -28,44 +26,44 @@ public class AppRequestManager extends RequestManager {
    * later option calls return the app type.
    */
   @Override
-  public void setRequestOptions(RequestOptions requestOptions) {
+  public void p(f_2 requestOptions) {
     AppRequestOptions options;
     if (requestOptions instanceof AppRequestOptions) {
       options = ((AppRequestOptions)requestOptions);
     } else {
-      options = new AppRequestOptions().apply(requestOptions);
+      options = new AppRequestOptions().b(requestOptions);
     }
-    super.setRequestOptions(options);
+    super.p(options);
   }
 
   /** Returns the {@link AppRequestBuilder} instance. */
   @Override
-  public AppRequestBuilder<Bitmap> asBitmap() {
-    return (AppRequestBuilder<Bitmap>) super.asBitmap();
+  public i_2 j() {
+    return (AppRequestBuilder) super.j();
   }
 
   /** Returns the {@link AppRequestBuilder} instance. */
   @Override
-  public AppRequestBuilder<Drawable> asDrawable() {
-    // Drawable requests go through as, so they always produce an AppRequestBuilder.
-    return (AppRequestBuilder<Drawable>) as(Drawable.class);
+  public i_2 k() {
+    // Drawable requests go through d, so they always produce an AppRequestBuilder.
+    return (AppRequestBuilder) d(Drawable.class);
   }
 
   /** Returns the {@link AppRequestBuilder} instance. */
   @Override
-  public AppRequestBuilder<Drawable> load(Uri uri) {
+  public i_2 m(Uri uri) {
     // Starts from a Drawable builder and sets the Uri as its model.
-    RequestBuilder<Drawable> builder = this.asDrawable();
-    builder.load(uri);
-    return (AppRequestBuilder<Drawable>) builder;
+    i_2 builder = this.k();
+    builder.H(uri);
+    return (AppRequestBuilder) builder;
   }
 
   /**
    * Every resource class gets a new AppRequestBuilder tied to this manager.
    */
   @Override
-  public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-    return new AppRequestBuilder<>(glide, this, resourceClass, context);
+  public i_2 d(Class resourceClass) {
+    return new AppRequestBuilder<>(d_5, this, resourceClass, e);
   }
 
 }

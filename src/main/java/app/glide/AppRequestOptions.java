@@ -1,114 +1,129 @@
 package app.glide;
 
-import android.graphics.Bitmap;
-
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.Option;
-import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
-import com.bumptech.glide.request.RequestOptions;
+import d.d.a.n.m_2;
+import d.d.a.n.n;
+import d.d.a.n.s;
+import d.d.a.n.u.k_2;
+import d.d.a.n.w.c.l_2;
+import d.d.a.r.a_2;
+import d.d.a.r.f_2;
 
 /** Request options that {@link AppRequestManager} applies to its requests. */
-public final class AppRequestOptions extends RequestOptions implements Cloneable {
+public final class AppRequestOptions extends f_2 implements Cloneable {
 
   /**
    * Each override narrows the return to this class by casting the superclass result, so chained
    * calls keep the app-specific type; a new option method needs the same cast.
    */
   @Override
-  public AppRequestOptions apply(BaseRequestOptions<?> options) {
-    return (AppRequestOptions) super.apply(options);
+  public AppRequestOptions b(a_2<?> options) {
+    return (AppRequestOptions) super.b(options);
   }
 
   @Override
-  public AppRequestOptions autoClone() {
-    return (AppRequestOptions) super.autoClone();
+  public a_2 e_5() {
+    return (AppRequestOptions) super.e_5();
   }
 
   @Override
-  public AppRequestOptions centerCrop() {
-    return (AppRequestOptions) super.centerCrop();
+  public a_2 c() {
+    return (AppRequestOptions) super.c();
   }
 
   @Override
-  public AppRequestOptions encodeFormat(Bitmap.CompressFormat compressionFormat) {
-    return (AppRequestOptions) super.encodeFormat(compressionFormat);
+  public a_2 d() {
+    return (AppRequestOptions) super.d();
   }
 
   @Override
-  public AppRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
-    return (AppRequestOptions) super.downsample(downsampleStrategy);
+  public a_2 t(m_2 compressionFormat) {
+    return (AppRequestOptions) super.t(compressionFormat);
   }
 
   @Override
-  public <Y> AppRequestOptions set(Option<Y> option, Y value) {
-    return (AppRequestOptions) super.set(option, value);
+  public a_2 h(l_2 downsampleStrategy) {
+    return (AppRequestOptions) super.h(downsampleStrategy);
   }
 
   @Override
-  public AppRequestOptions fitCenter() {
-    return (AppRequestOptions) super.fitCenter();
+  public a_2 s(n option, Object value) {
+    return (AppRequestOptions) super.s(option, value);
   }
 
   @Override
-  public AppRequestOptions lock() {
-    return (AppRequestOptions) super.lock();
+  public a_2 i() {
+    return (AppRequestOptions) super.i();
+  }
+
+  /**
+   * Sets the flag directly and returns this instance instead of delegating, so no copy or
+   * superclass checks happen here.
+   */
+  @Override
+  public a_2 k() {
+    w = true;
+    return this;
   }
 
   @Override
-  public AppRequestOptions optionalCenterCrop() {
-    return (AppRequestOptions) super.optionalCenterCrop();
+  public a_2 l() {
+    return (AppRequestOptions) super.l();
   }
 
   @Override
-  public AppRequestOptions decode(Class<?> decodeClass) {
-    return (AppRequestOptions) super.decode(decodeClass);
+  public a_2 f(Class decodeClass) {
+    return (AppRequestOptions) super.f(decodeClass);
   }
 
   @Override
-  public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-    return (AppRequestOptions) super.diskCacheStrategy(strategy);
+  public a_2 g(k_2 strategy) {
+    return (AppRequestOptions) super.g(strategy);
   }
 
   @Override
-  public AppRequestOptions useAnimationPool(boolean sizeMultiplier) {
-    return (AppRequestOptions) super.useAnimationPool(sizeMultiplier);
+  public a_2 z(boolean sizeMultiplier) {
+    return (AppRequestOptions) super.z(sizeMultiplier);
   }
 
   @Override
-  public AppRequestOptions optionalCenterInside() {
-    return (AppRequestOptions) super.optionalCenterInside();
+  public a_2 m() {
+    return (AppRequestOptions) super.m();
   }
 
   @Override
-  public AppRequestOptions optionalFitCenter() {
-    return (AppRequestOptions) super.optionalFitCenter();
+  public a_2 n() {
+    return (AppRequestOptions) super.n();
   }
 
   @Override
-  public AppRequestOptions priority(Priority priority) {
-    return (AppRequestOptions) super.priority(priority);
+  public a_2 q(d.d.a.f_2 priority) {
+    return (AppRequestOptions) super.q(priority);
   }
 
   @Override
-  public AppRequestOptions override(int overrideWidth, int overrideHeight) {
-    return (AppRequestOptions) super.override(overrideWidth, overrideHeight);
+  public a_2 p(int overrideWidth, int overrideHeight) {
+    return (AppRequestOptions) super.p(overrideWidth, overrideHeight);
   }
 
   @Override
-  public AppRequestOptions skipMemoryCache(boolean isCacheable) {
-    return (AppRequestOptions) super.skipMemoryCache(isCacheable);
+  public a_2 u(boolean isCacheable) {
+    return (AppRequestOptions) super.u(isCacheable);
   }
 
+  /**
+   * Routes through w with true rather than super.v, so the transformation is applied by the
+   * two-argument path.
+   */
   @Override
-  public AppRequestOptions transform(Transformation<Bitmap> transformation) {
-    return (AppRequestOptions) super.transform(transformation);
+  public a_2 v(s transformation) {
+    return (AppRequestOptions) w(transformation, true);
   }
 
+  /**
+   * Delegates to e_5, so cloning and e_5 yield the same kind of copy.
+   */
   @Override
-  public AppRequestOptions clone() {
-    return (AppRequestOptions) super.clone();
+  public Object clone() {
+    return (AppRequestOptions) super.e_5();
   }
 }

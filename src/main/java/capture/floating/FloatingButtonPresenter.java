@@ -18,7 +18,7 @@ import com.tools.screenshot.R;
 import com.tools.screenshot.capture.screenrecorder.tools.RecordingToolsActivity;
 import com.tools.screenshot.service.CaptureService;
 
-import app.analytics.firebase.ContextEventBuilder;
+import core.recorder.sdk.api.analytics.events.AnalyticsEvent;
 import core.recorder.sdk.api.ui.overlay.DragTouchListener;
 import core.recorder.sdk.api.ui.overlay.Watermark;
 import app.preference.SettingsStore;
@@ -263,26 +263,26 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     // Recorded after the toggle so that a rebuilt view reopens the menu in the same state.
     menuVisible.set(list.getVisibility() == View.VISIBLE);
     Context context = view.getContext();
-    ContextEventBuilder event = AppHelper.createEvent(context);
-    event.eventName = "floating_button";
-    event.logEvent();
+    AnalyticsEvent event = AnalyticsEvent.create();
+    event.name = "floating_button";
+    AppHelper.logEvent(context, event);
   }
 
   public void onRecordToggleClick(View menuButton, View view) {
     clickListener.onClick(menuButton);
     captureService.state.toggleRecording();
     Context context = view.getContext();
-    ContextEventBuilder event = AppHelper.createEvent(context);
-    event.eventName = "floating_toggle_rec";
-    event.logEvent();
+    AnalyticsEvent event = AnalyticsEvent.create();
+    event.name = "floating_toggle_rec";
+    AppHelper.logEvent(context, event);
   }
 
   public void onPauseResumeClick(View pauseResumeMenu) {
     captureService.state.togglePause();
     Context context = pauseResumeMenu.getContext();
-    ContextEventBuilder event = AppHelper.createEvent(context);
-    event.eventName = "floating_pause_resume";
-    event.logEvent();
+    AnalyticsEvent event = AnalyticsEvent.create();
+    event.name = "floating_pause_resume";
+    AppHelper.logEvent(context, event);
   }
 
   public void onScreenshotClick(View menuButton, View view) {
@@ -293,18 +293,18 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
 
     captureService.state.takeScreenshot();
     Context context = view.getContext();
-    ContextEventBuilder event = AppHelper.createEvent(context);
-    event.eventName = "floating_screenshot";
-    event.logEvent();
+    AnalyticsEvent event = AnalyticsEvent.create();
+    event.name = "floating_screenshot";
+    AppHelper.logEvent(context, event);
   }
 
   public void onToolsClick(View menuButton, View view) {
     clickListener.onClick(menuButton);
     view.getContext().startActivity(RecordingToolsActivity.createIntent(context));
     Context ctx = view.getContext();
-    ContextEventBuilder event = AppHelper.createEvent(ctx);
-    event.eventName = "floating_rec_tools";
-    event.logEvent();
+    AnalyticsEvent event = AnalyticsEvent.create();
+    event.name = "floating_rec_tools";
+    AppHelper.logEvent(ctx, event);
   }
 
   public void onHomeClick(View menuButton, View view) {
@@ -313,9 +313,9 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     captureService.state.openHome();
 
     Context context = view.getContext();
-    ContextEventBuilder event = AppHelper.createEvent(context);
-    event.eventName = "floating_home";
-    event.logEvent();
+    AnalyticsEvent event = AnalyticsEvent.create();
+    event.name = "floating_home";
+    AppHelper.logEvent(context, event);
   }
 
   public void onExitClick(View menuButton, View view) {
@@ -324,9 +324,9 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     view.getContext().startService(CaptureService.createExitIntent(view.getContext()));
 
     Context context = view.getContext();
-    ContextEventBuilder event = AppHelper.createEvent(context);
-    event.eventName = "floating_exit_capture_service";
-    event.logEvent();
+    AnalyticsEvent event = AnalyticsEvent.create();
+    event.name = "floating_exit_capture_service";
+    AppHelper.logEvent(context, event);
   }
 
   /**

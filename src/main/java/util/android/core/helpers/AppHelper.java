@@ -16,6 +16,7 @@ import app.analytics.firebase.AnalyticsSink;
 import app.analytics.firebase.ContextEventBuilder;
 import app.analytics.firebase.DefaultEventConfig;
 import app.ui.items.UiItem;
+import core.recorder.sdk.api.analytics.events.AnalyticsEvent;
 import dagger.android.support.AndroidSupportInjection;
 
 /**
@@ -33,6 +34,13 @@ public final class AppHelper {
 
   public static ContextEventBuilder createEvent(Context context) {
     return new ContextEventBuilder(context, DefaultEventConfig.DEFAULT);
+  }
+
+  /** Logs a named event with no parameters. */
+  public static void logEvent(Context context, AnalyticsEvent event) {
+    ContextEventBuilder builder = createEvent(context);
+    builder.eventName = event.name;
+    builder.logEvent();
   }
 
   /** Logs a tap on a UI element as a "select_content" event. */
