@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import app.tracking.events.model.DurationEvent;
 
-import c.h_2;
+import bolts.Task;
 
-import d.g.b.c.t.v;
+import java.util.concurrent.TimeUnit;
 
 import lib.capture.CaptureListener;
 import lib.capture.CaptureListenerDefaults;
@@ -20,10 +20,10 @@ public class TimedLogger extends EventEmitter implements CaptureListener {
    */
   @Override
   public void onElapsed(final long durationMs) {
-    h_2.b(() -> {
-      final String seconds = v.S(durationMs);
+    Task.callInBackground(() -> {
+      final String seconds = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(durationMs));
       return new DurationEvent(seconds);
-    }).c(this::emit);
+    }).onSuccess(this::emit);
   }
 
   /**

@@ -16,12 +16,19 @@ import app.media.task.BitmapSaveTaskFactoryProvider;
 import app.databinding.picker.FileChooser;
 import app.notification.NotificationChannelSetupFactory;
 import app.premium.PremiumStatusObserver;
+import app.premium.TimedLogger;
+import app.premium.TimedLoggerFactory;
 import app.preference.SettingsStore;
 import app.preference.SettingsStoreProvider;
 import app.settings.watermark.image.ImageWatermarkController;
 import app.settings.watermark.image.ImageWatermarkControllerFactory;
+import app.settings.watermark.image.ImageWatermarkPreference;
+import app.settings.watermark.image.ImageWatermarkPreferenceFactory;
 import app.settings.watermark.text.TextWatermarkController;
 import app.settings.watermark.text.TextWatermarkControllerFactory;
+import app.settings.watermark.text.TextWatermarkPreference;
+import app.settings.watermark.text.TextWatermarkPreferenceFactory;
+import app.service.tools.ToolManager;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 import app.tools.screenshot.capture.captured.viewer.image.crop.CropImageViewModel;
 import app.tools.screenshot.capture.captured.viewer.image.edit.EditImageViewModel;
@@ -52,6 +59,7 @@ import inject.internal.InstanceFactory;
 import inject.internal.MapFactory;
 import inject.internal.SingleCheck;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -142,6 +150,11 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     instance.settingsStore = settingsStoreProvider.get();
     instance.bitmapSaveTaskFactory = bitmapSaveTaskFactoryProvider.get();
     instance.foregroundListener = (ForegroundCaptureListener) ForegroundListenerFactory.InstanceHolder.INSTANCE.get();
+    instance.toolManager = new ToolManager(Arrays.asList(
+        (ImageWatermarkPreference) new ImageWatermarkPreferenceFactory(contextProvider, settingsStoreProvider).get(),
+        (TextWatermarkPreference) new TextWatermarkPreferenceFactory(contextProvider, settingsStoreProvider).get()));
+    instance.timedLogger = (TimedLogger) TimedLoggerFactory.InstanceHolder.INSTANCE.get();
+    instance.timedLogger.context = contextProvider.get();
   }
 
   public void injectEditImageActivity(EditImageActivity instance) {

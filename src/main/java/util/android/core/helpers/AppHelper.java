@@ -36,10 +36,11 @@ public final class AppHelper {
     return new ContextEventBuilder(context, DefaultEventConfig.DEFAULT);
   }
 
-  /** Logs a named event with no parameters. */
+  /** Logs a named event with its parameters. */
   public static void logEvent(Context context, AnalyticsEvent event) {
     ContextEventBuilder builder = createEvent(context);
     builder.eventName = event.name;
+    builder.params.bundle.putAll(event.params);
     builder.logEvent();
   }
 

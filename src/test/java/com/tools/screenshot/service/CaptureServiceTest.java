@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,22 +18,29 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import app.analytics.RecordingAnalytics;
 import app.capture.ImageAvailableHandler;
 import app.media.TestMediaProvider;
 import app.preference.SettingsStore;
+import app.settings.WatermarkPreference;
 
 import com.tools.screenshot.R;
 import com.tools.screenshot.main.MainActivity;
 import com.tools.screenshot.main.MainActivityTest;
 import com.tools.screenshot.service.ui.NotificationScreenshotActionHandlerActivity;
 
+import java.time.Duration;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
@@ -46,6 +54,11 @@ public class CaptureServiceTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private final TestMediaProvider media = Robolectric.setupContentProvider(TestMediaProvider.class, "media");
   private ServiceController<CaptureService> controller;
+
+  @Before
+  public void freshSettings() {
+    SettingsStore.instance = null;
+  }
 
   /** The main screen's capture button, the prompt allowed, and the service it starts. */
   private CaptureService startCapture() {
@@ -69,6 +82,13 @@ public class CaptureServiceTest {
 
   private static void touch(View view, int action, float x, float y) {
     view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+  }
+
+  /** The resource of the icon that the floating menu shows on this button. */
+  private static int icon(CaptureService service, int button) {
+    shadowOf(Looper.getMainLooper()).idle();
+    ImageView view = service.floatingButtonPresenter.floatingView.view.findViewById(button);
+    return shadowOf(view.getDrawable()).getCreatedFromResId();
   }
 
   /** The notification's own views, as the shade shows them. */
@@ -153,5 +173,72 @@ public class CaptureServiceTest {
     Bitmap converted = new ImageAvailableHandler(null, metrics, 3).convertImage(new ShadowScreenImageReader.FrameImage(frame, 5));
     assertEquals(3, converted.getWidth());
     assertEquals(Color.RED, converted.getPixel(2, 1));
+  }
+
+  @Test
+  @Config(shadows = RecordingAnalytics.class)
+  public void recordCountsDownRecordsTheScreenIntoAVideoAndStopCompletesLogsAndPreviewsIt() throws Exception {
+    SettingsStore.of(app).putString("pref_key_countdown_duration", "1");
+    CaptureService service = startCapture();
+    service.floatingButtonPresenter.floatingView.view.findViewById(R.id.record_icon).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(service.state.countDown.isAttachedToWindow());
+    assertTrue(media.rows.isEmpty());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    Uri uri = media.rows.keySet().iterator().next();
+    assertEquals("video/mp4", media.rows.get(uri).getAsString("mime_type"));
+    assertEquals(1, (int) media.rows.get(uri).getAsInteger("is_pending"));
+    assertEquals(R.drawable.ic_stop, icon(service, R.id.record_icon));
+    assertEquals(app.getString(R.string.cancel_recording),
+        shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+    service.onStartCommand(CaptureService.createRecordToggleIntent(app), 0, 2);
+    assertEquals(0, (int) media.rows.get(uri).getAsInteger("is_pending"));
+    assertTrue(media.file(uri).length() > 0);
+    assertEquals(uri, shadowOf(app).getNextStartedActivity().getData());
+    assertEquals(R.drawable.ic_record, icon(service, R.id.record_icon));
+    for (int i = 0; i < 100 && !RecordingAnalytics.events.contains("capture_duration"); i++) {
+      Thread.sleep(20);
+    }
+    assertTrue(RecordingAnalytics.events.contains("capture_duration"));
+  }
+
+  @Test
+  public void pauseAndResumeFromTheNotificationAndTheMenuSwitchTheRecordingAndTheIcon() {
+    CaptureService service = startCapture();
+    service.state.toggleRecording();
+    assertEquals(R.drawable.ic_pause, icon(service, R.id.pause_resume_icon));
+    service.onStartCommand(CaptureService.createServiceIntent(app).setAction(CaptureService.ACTION_PAUSE_RESUME_RECORDING), 0, 2);
+    assertTrue(service.state.recorder.pausedAtUs >= 0);
+    assertEquals(R.drawable.ic_resume, icon(service, R.id.pause_resume_icon));
+    service.floatingButtonPresenter.floatingView.view.findViewById(R.id.pause_resume_icon).performClick();
+    assertEquals(-1, service.state.recorder.pausedAtUs);
+    assertEquals(R.drawable.ic_pause, icon(service, R.id.pause_resume_icon));
+    service.state.toggleRecording();
+  }
+
+  @Test
+  public void theCancelNotificationStopsTheRecordingAndDeletesItsVideo() throws Exception {
+    CaptureService service = startCapture();
+    service.state.toggleRecording();
+    assertEquals(1, media.rows.size());
+    service.onStartCommand(shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent(), 0, 2);
+    assertTrue(media.rows.isEmpty());
+    assertEquals(R.drawable.ic_record, icon(service, R.id.record_icon));
+  }
+
+  @Test
+  public void anEnabledWatermarkShowsWhileRecording() throws Exception {
+    CaptureService service = startCapture();
+    service.toolManager.enableTool(app.getString(R.string.pref_key_enable_tools_watermark_text));
+    WatermarkPreference text = (WatermarkPreference) service.toolManager.toolRegistry.activeTools.iterator().next();
+    assertEquals(null, text.watermark);
+    service.state.toggleRecording();
+    View window = text.watermark.view;
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(window.isAttachedToWindow());
+    service.state.toggleRecording();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(window.isAttachedToWindow());
   }
 }

@@ -53,7 +53,12 @@ public class ShadowScreenImageReader {
 
   @Implementation
   protected Image acquireLatestImage() {
-    Bitmap screen = Bitmap.createBitmap(reader.getWidth(), reader.getHeight(), Bitmap.Config.ARGB_8888);
+    return new FrameImage(screen(reader.getWidth(), reader.getHeight()), 0);
+  }
+
+  /** What the app's windows show, as a display of this size would. */
+  public static Bitmap screen(int width, int height) {
+    Bitmap screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(screen);
     for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
       int[] at = new int[2];
@@ -63,7 +68,7 @@ public class ShadowScreenImageReader {
       window.draw(canvas);
       canvas.restore();
     }
-    return new FrameImage(screen, 0);
+    return screen;
   }
 
   /** An RGBA frame whose rows are padded by paddingPixels, as a display's buffers may be. */

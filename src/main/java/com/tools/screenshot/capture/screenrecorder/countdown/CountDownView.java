@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.google.common.base.Optional;
 import com.tools.screenshot.R;
 
-import app.databinding.dimension.Dimension;
-import app.databinding.watermark.Watermark;
+import app.databinding.units.Dimension;
+import core.recorder.sdk.api.ui.overlay.Watermark;
 import app.screenrecorder.countdown.CountDownListener;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class CountDownView extends FrameLayout {
     if (secFromPref > 0) {
       view = (CountDownView) LayoutInflater.from(context).inflate(R.layout.count_down, null);
       // The floating window is a fixed 64-unit square in both width and height.
-      int screenSize = Dimension.DIMEN.toPx(64);
+      int screenSize = Dimension.DIMEN.toPixels(64);
       Watermark.WatermarkBuilder builder = new Watermark.WatermarkBuilder(context);
       builder.view = view;
       builder.size = new Point(screenSize, screenSize);
