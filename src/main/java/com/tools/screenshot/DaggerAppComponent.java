@@ -41,8 +41,11 @@ import com.tools.screenshot.capture.captured.viewer.image.crop.CropImageFragment
 import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageActivity;
 import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageFragment;
 import com.tools.screenshot.capture.screenrecorder.settings.ScreenRecorderSettingsFragment;
+import com.tools.screenshot.capture.screenrecorder.tools.RecordingToolsActivity;
+import com.tools.screenshot.capture.screenrecorder.tools.RecordingToolsFragment;
 import com.tools.screenshot.capture.screenrecorder.tools.watermark.WatermarkSettingsActivity;
 import com.tools.screenshot.capture.screenrecorder.tools.watermark.image.ImageWatermarkSettingsFragment;
+import com.tools.screenshot.capture.screenrecorder.tools.watermark.text.TextWatermarkSettingsFragment;
 import com.tools.screenshot.main.MainActivity;
 import com.tools.screenshot.service.CaptureService;
 import com.zaltaza.library.android.materialcore.ThemeInitializer;
@@ -111,6 +114,9 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     injectors.put(CaptureService.class, factoryOf(this::injectCaptureService));
     injectors.put(WatermarkSettingsActivity.class, factoryOf(this::injectWatermarkSettingsActivity));
     injectors.put(ImageWatermarkSettingsFragment.class, factoryOf(this::injectImageWatermarkSettingsFragment));
+    injectors.put(RecordingToolsActivity.class, factoryOf(this::injectRecordingToolsActivity));
+    injectors.put(RecordingToolsFragment.class, factoryOf(instance -> {}));
+    injectors.put(TextWatermarkSettingsFragment.class, factoryOf(this::injectTextWatermarkSettingsFragment));
     this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
     this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
@@ -179,5 +185,14 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
 
   public void injectImageWatermarkSettingsFragment(ImageWatermarkSettingsFragment instance) {
     instance.viewModelFactory = viewModelFactoryProvider.get();
+  }
+
+  public void injectRecordingToolsActivity(RecordingToolsActivity instance) {
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorProvider.get());
+  }
+
+  public void injectTextWatermarkSettingsFragment(TextWatermarkSettingsFragment instance) {
+    instance.viewModelFactory = viewModelFactoryProvider.get();
+    instance.preferenceStore = settingsStoreProvider.get();
   }
 }

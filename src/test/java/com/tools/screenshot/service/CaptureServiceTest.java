@@ -24,6 +24,7 @@ import app.analytics.RecordingAnalytics;
 import app.capture.ImageAvailableHandler;
 import app.media.TestMediaProvider;
 import app.preference.SettingsStore;
+import app.preference.SharedPrefsStore;
 import app.settings.WatermarkPreference;
 
 import com.tools.screenshot.R;
@@ -228,17 +229,30 @@ public class CaptureServiceTest {
   }
 
   @Test
-  public void anEnabledWatermarkShowsWhileRecording() throws Exception {
+  public void anEnabledWatermarkShowsWhileRecordingAndGoesAsSoonAsItIsDisabled() {
     CaptureService service = startCapture();
-    service.toolManager.enableTool(app.getString(R.string.pref_key_enable_tools_watermark_text));
+    String key = app.getString(R.string.pref_key_enable_tools_watermark_text);
+    service.toolManager.enableTool(key);
     WatermarkPreference text = (WatermarkPreference) service.toolManager.toolRegistry.activeTools.iterator().next();
     assertEquals(null, text.watermark);
     service.state.toggleRecording();
     View window = text.watermark.view;
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(window.isAttachedToWindow());
-    service.state.toggleRecording();
+    service.toolManager.disableTool(key);
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(window.isAttachedToWindow());
+    service.state.toggleRecording();
+  }
+
+  @Test
+  public void theFloatingButtonHidesWhileRecordingWhenSoSet() {
+    ((SharedPrefsStore) SettingsStore.of(app)).prefs.edit().putBoolean("pref_hide_floating_button_in_rec", true).commit();
+    CaptureService service = startCapture();
+    service.state.toggleRecording();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(null, service.floatingButtonPresenter.floatingView);
+    service.state.toggleRecording();
+    assertEquals(R.drawable.ic_record, icon(service, R.id.record_icon));
   }
 }

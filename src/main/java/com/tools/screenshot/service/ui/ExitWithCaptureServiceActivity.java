@@ -1,9 +1,8 @@
 package com.tools.screenshot.service.ui;
 
-import com.tools.screenshot.common.BaseActivity;
-
 /**
- * Base of the screens that the capture service opens (the recording tools).
+ * Base of the screens that the capture service opens (the recording tools): bound to the service,
+ * they close when it stops.
  */
-public class ExitWithCaptureServiceActivity extends BaseActivity {
+public class ExitWithCaptureServiceActivity extends CaptureServiceBindingActivity {
 }

@@ -15,7 +15,7 @@ import app.permission.Permission;
 import app.preference.PermissionPreferenceBinder;
 import app.service.tools.ToolManager;
 import app.ui.items.UiItem;
-import app.util.Utils;
+import util.android.core.helpers.AppHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -58,7 +58,7 @@ public abstract class RecordingToolSwitchPreference extends SwitchPreferenceComp
     Context context = p.getContext();
     UiItem uiItem = UiItem.preference();
     uiItem.id = getPreferenceKeyPrefix() + "_" + value;
-    Utils.logEvent(context, uiItem);
+    AppHelper.logClick(context, uiItem);
     Optional<CaptureService> captureService = CaptureServiceBindingActivity.getCaptureService(f);
     if (captureService.isPresent()) {
       ToolManager tm = captureService.get().toolManager;

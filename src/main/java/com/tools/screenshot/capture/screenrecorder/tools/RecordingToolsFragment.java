@@ -16,7 +16,7 @@ import com.tools.screenshot.service.trigger.floating.HideFloatingButtonPreferenc
 import com.tools.screenshot.service.ui.CaptureServiceBindingActivity;
 
 import app.camera.CameraSupport;
-import app.databinding.fragment.FragmentRef;
+import app.ui.FragmentHost;
 import app.permission.Permission;
 import app.permission.PermissionFlow;
 import app.preference.PermissionPreferenceBinder;
@@ -25,7 +25,6 @@ import app.screenrecorder.tools.RecordingTool;
 import app.service.binding.CaptureServiceCallbacks;
 import app.service.binding.CaptureServiceListener;
 import app.service.tools.ToolManager;
-import app.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,16 +41,15 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
   public PermissionFlow toolsHelper;
 
   @Override
-  public void U(Bundle savedInstanceState) {
+  public void onActivityCreated(Bundle savedInstanceState) {
     // Marks the lifecycle callback as handled before the shared fragment setup
-    G = true;
-    Utils.initFragment(this);
+    super.onActivityCreated(savedInstanceState);
     // The camera tool is offered only on supported devices. Otherwise its preference is removed
     // from the screen.
-    if (CameraSupport.isSupported(C0())) {
+    if (CameraSupport.isSupported(requireContext())) {
       addToolPreference(R.string.pref_key_enable_tools_camera, CameraSwitchPreference.class);
     } else {
-      removePreference(C0().getString(R.string.pref_key_enable_tools_camera));
+      removePreference(requireContext().getString(R.string.pref_key_enable_tools_camera));
     }
     addToolPreference(R.string.pref_key_enable_tools_watermark_image, ImageWatermarkSwitchPreference.class);
     addToolPreference(R.string.pref_key_enable_tools_watermark_text, TextWatermarkSwitchPreference.class);
@@ -66,9 +64,9 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
               new SwitchPreferenceBinder(false),
               permissionsToToggle,
               pref.getToolId(),
-              new FragmentRef(this));
+              new FragmentHost(this));
     }
-    requirePreference(C0().getString(R.string.pref_key_enable_tools_draw), DrawPreference.class)
+    requirePreference(requireContext().getString(R.string.pref_key_enable_tools_draw), DrawPreference.class)
             .recordingToolsFragment = this;
     requirePreference("pref_hide_floating_button_in_rec", HideFloatingButtonPreference.class)
             .setOnPreferenceChangeListener((p, v) -> HideFloatingButtonPreference.onValueChanged(this, p, v));
@@ -76,7 +74,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
   }
 
   public final <T extends RecordingToolSwitchPreference> void addToolPreference(int key, Class<T> prefClass) {
-    toolPreferences.add(requirePreference(C0().getString(key), prefClass));
+    toolPreferences.add(requirePreference(requireContext().getString(key), prefClass));
   }
 
   @Override
@@ -109,8 +107,8 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
   }
 
   @Override
-  public void s0() {
-    super.s0();
+  public void onStart() {
+    super.onStart();
     // The listener is registered on start and removed on stop, so service callbacks arrive only
     // while the fragment is started.
     CaptureServiceBindingActivity.withActivity(this, activity -> {
@@ -120,12 +118,12 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
   }
 
   @Override
-  public void t0() {
+  public void onStop() {
     CaptureServiceBindingActivity.withActivity(this, activity -> {
       ((CaptureServiceBindingActivity) Objects.requireNonNull(activity)).removeCaptureServiceListener(this);
       return null;
     });
-    super.t0();
+    super.onStop();
   }
 
   @Override
@@ -155,6 +153,6 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
   @Override
   public void onCaptureServiceStopped() {
     // When the service stops, the host activity closes.
-    B0().finish();
+    requireActivity().finish();
   }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tools.screenshot.R;
 import com.tools.screenshot.capture.screenrecorder.tools.watermark.image.ImageWatermarkSettingsFragment;
+import com.tools.screenshot.capture.screenrecorder.tools.watermark.text.TextWatermarkSettingsFragment;
 import com.tools.screenshot.common.BaseActivity;
 
 /**
@@ -20,6 +21,10 @@ public class WatermarkSettingsActivity extends BaseActivity {
 
     public static void startImageWatermarkSettings(Context context) {
         context.startActivity(createIntent(context, ImageWatermarkSettingsFragment.class));
+    }
+
+    public static void startTextWatermarkSettings(Context context) {
+        context.startActivity(createIntent(context, TextWatermarkSettingsFragment.class));
     }
 
     public static Intent createIntent(Context context, Class<? extends WatermarkSettingsFragment<?>> settings) {

@@ -52,7 +52,7 @@ public class ImageWatermarkSwitchPreference extends WatermarkSwitchPreference {
 
     @Override
     public void onWatermarkLongClick() {
-        WatermarkSettingsActivity.startImageWatermarkSettings(d_5);
+        WatermarkSettingsActivity.startImageWatermarkSettings(getContext());
     }
 
     @Override

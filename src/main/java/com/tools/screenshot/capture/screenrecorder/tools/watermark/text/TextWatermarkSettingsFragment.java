@@ -4,11 +4,10 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.appcompat.app.AlertController;
 import androidx.preference.Preference;
 
-import b.b.k.i_2;
-import b.i.k.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.tools.screenshot.R;
 import com.tools.screenshot.capture.screenrecorder.tools.ColorPickerView;
@@ -25,28 +24,23 @@ public class TextWatermarkSettingsFragment extends WatermarkSettingsFragment<Tex
     public SettingsStore preferenceStore;
 
     @Override
-    public void U(Bundle bundle) {
-        super.U(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Tapping the color preference opens a color picker dialog instead of the default editor.
-        findPreference(R.string.pref_key_watermark_text_color).i = this::showColorPicker;
+        findPreference(R.string.pref_key_watermark_text_color).setOnPreferenceClickListener(this::showColorPicker);
     }
 
     public final boolean showColorPicker(final Preference pref) {
-        final ColorPickerView colorPicker = (ColorPickerView)LayoutInflater.from(pref.d_5).inflate(R.layout.color_picker, null);
+        final ColorPickerView colorPicker = (ColorPickerView)LayoutInflater.from(pref.getContext()).inflate(R.layout.color_picker, null);
         // If no color is stored under the preference key, the picker starts at indigo_500.
-        colorPicker.setInitialColor(preferenceStore.getInt(pref.p, a_2.c(C0(), R.color.indigo_500)));
-        final i_2.a_2 alertDialogBuilder = new i_2.a_2(pref.d_5);
-        AlertController.b_2 alertParams = alertDialogBuilder.a;
-        alertParams.w = colorPicker;
-        alertParams.v = 0;
-        // The dialog cannot be cancelled by touching outside it, so a color is only kept through
-        // OK.
-        alertParams.x = false;
+        colorPicker.setInitialColor(preferenceStore.getInt(pref.getKey(), ContextCompat.getColor(requireContext(), R.color.indigo_500)));
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(pref.getContext());
+        alertDialogBuilder.setView(colorPicker);
         // The color is saved only when OK is pressed; Cancel leaves the stored value unchanged.
-        alertDialogBuilder.c(android.R.string.ok, (dialog, which) -> this.saveColor(colorPicker, pref, dialog, which));
+        alertDialogBuilder.setPositiveButton(android.R.string.ok, (dialog, which) -> this.saveColor(colorPicker, pref, dialog, which));
         // Returning true tells the preference framework the click was handled.
-        alertDialogBuilder.b(android.R.string.cancel, null);
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
+        alertDialogBuilder.create().show();
         return true;
     }
 
@@ -54,12 +48,12 @@ public class TextWatermarkSettingsFragment extends WatermarkSettingsFragment<Tex
         // Writes directly to SharedPreferences, so this relies on preferenceStore being a
         // SharedPrefsStore; any other SettingsStore type throws ClassCastException.
         final int color = colorPicker.getColor();
-        ((SharedPrefsStore) preferenceStore).sharedPreferences.edit().putInt(pref.p, color).apply();
+        ((SharedPrefsStore) preferenceStore).prefs.edit().putInt(pref.getKey(), color).apply();
     }
 
     @Override
-    public void P0(Bundle bundle, String s) {
-        R0(R.xml.preferences_watermark_text, s);
+    public void onCreatePreferences(Bundle bundle, String s) {
+        setPreferencesFromResource(R.xml.preferences_watermark_text, s);
     }
 
     @Override
@@ -87,8 +81,8 @@ public class TextWatermarkSettingsFragment extends WatermarkSettingsFragment<Tex
     @Override
     public boolean shouldHandlePreference(String key) {
         // Only the color, text and size keys are handled here.
-        return key.equals(M(R.string.pref_key_watermark_text_color)) || key.equals(M(R.string.pref_key_watermark_text))
-                || key.equals(M(R.string.pref_key_watermark_text_size));
+        return key.equals(getString(R.string.pref_key_watermark_text_color)) || key.equals(getString(R.string.pref_key_watermark_text))
+                || key.equals(getString(R.string.pref_key_watermark_text_size));
     }
 
 }

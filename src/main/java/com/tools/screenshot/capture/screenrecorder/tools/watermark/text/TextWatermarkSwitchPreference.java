@@ -46,7 +46,7 @@ public class TextWatermarkSwitchPreference extends WatermarkSwitchPreference {
 
     @Override
     public void onWatermarkLongClick() {
-        WatermarkSettingsActivity.startTextWatermarkSettings(d_5);
+        WatermarkSettingsActivity.startTextWatermarkSettings(getContext());
     }
 
 }
