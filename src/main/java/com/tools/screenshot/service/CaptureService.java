@@ -209,6 +209,9 @@ public class CaptureService extends InjectingService {
         } else {
           countDown.listeners.add(this::startRecording);
           countDown.floatingView.show();
+          for (AbstractCaptureListener listener : listeners) {
+            listener.onPrepare();
+          }
         }
       }
     }
@@ -251,8 +254,15 @@ public class CaptureService extends InjectingService {
       }
     }
 
+    /** Cancels the countdown, or a running recording with its video. */
     public void cancelRecording() {
-      if (recorder != null) {
+      if (countDown != null) {
+        countDown.stop();
+        countDown = null;
+        for (AbstractCaptureListener listener : listeners) {
+          listener.onUiUpdate();
+        }
+      } else if (recorder != null) {
         stopRecording(true);
       }
     }
@@ -301,9 +311,12 @@ public class CaptureService extends InjectingService {
       startActivity(MainActivity.createIntent(CaptureService.this).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** While recording, the foreground notification is the one that cancels the recording. */
+    /**
+     * During the countdown the foreground notification is the one that cancels the recording;
+     * otherwise it is the controls notification (stop and pause while recording).
+     */
     public NotificationFactory getNotificationProvider() {
-      return recorder != null ? cancelNotificationProvider : notificationBuilder;
+      return countDown != null ? cancelNotificationProvider : notificationBuilder;
     }
   }
 

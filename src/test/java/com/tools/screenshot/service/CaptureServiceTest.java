@@ -1,6 +1,7 @@
 package com.tools.screenshot.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,13 +186,14 @@ public class CaptureServiceTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(service.state.countDown.isAttachedToWindow());
     assertTrue(media.rows.isEmpty());
+    assertEquals(app.getString(R.string.cancel_recording),
+        shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     Uri uri = media.rows.keySet().iterator().next();
     assertEquals("video/mp4", media.rows.get(uri).getAsString("mime_type"));
     assertEquals(1, (int) media.rows.get(uri).getAsInteger("is_pending"));
     assertEquals(R.drawable.ic_stop, icon(service, R.id.record_icon));
-    assertEquals(app.getString(R.string.cancel_recording),
-        shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    assertEquals(View.VISIBLE, notificationView(service).findViewById(R.id.pause_resume_icon).getVisibility());
 
     service.onStartCommand(CaptureService.createRecordToggleIntent(app), 0, 2);
     assertEquals(0, (int) media.rows.get(uri).getAsInteger("is_pending"));
@@ -219,11 +221,19 @@ public class CaptureServiceTest {
   }
 
   @Test
-  public void theCancelNotificationStopsTheRecordingAndDeletesItsVideo() throws Exception {
+  public void cancelStopsTheCountdownFromItsNotificationAndARecordingDeletingItsVideo() throws Exception {
+    SettingsStore.of(app).putString("pref_key_countdown_duration", "3");
     CaptureService service = startCapture();
     service.state.toggleRecording();
-    assertEquals(1, media.rows.size());
     service.onStartCommand(shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent(), 0, 2);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    assertNull(service.state.recorder);
+    assertTrue(media.rows.isEmpty());
+
+    SettingsStore.of(app).putString("pref_key_countdown_duration", "0");
+    service.state.toggleRecording();
+    assertEquals(1, media.rows.size());
+    service.onStartCommand(CaptureService.createServiceIntent(app).setAction(CaptureService.ACTION_CANCEL_RECORDING), 0, 2);
     assertTrue(media.rows.isEmpty());
     assertEquals(R.drawable.ic_record, icon(service, R.id.record_icon));
   }
