@@ -10,6 +10,7 @@ import app.capture.overlay.OverlayState;
 import app.capture.overlay.OverlayStateFactory;
 import app.capture2.CaptureIntentProvider;
 import app.capture2.CaptureModule;
+import app.core.main.capture.captured.preview.PreviewMediaViewModel;
 import app.media.MediaStore;
 import app.media.task.BitmapSaveTaskFactory;
 import app.media.task.BitmapSaveTaskFactoryProvider;
@@ -18,6 +19,7 @@ import app.notification.NotificationChannelSetupFactory;
 import app.premium.PremiumStatusObserver;
 import app.preference.SettingsStore;
 import app.preference.SettingsStoreProvider;
+import app.screenshot.core.common.usecase.DeleteUseCase;
 import app.settings.watermark.image.ImageWatermarkController;
 import app.settings.watermark.image.ImageWatermarkControllerFactory;
 import app.settings.watermark.text.TextWatermarkController;
@@ -26,10 +28,14 @@ import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 import app.tools.screenshot.capture.captured.viewer.image.crop.CropImageViewModel;
 import app.tools.screenshot.capture.captured.viewer.image.edit.EditImageViewModel;
 
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.tools.screenshot.about.AboutFragment;
+import com.tools.screenshot.advertisements.google.GoogleNativeAd;
 import com.tools.screenshot.billing.Billing;
 import com.tools.screenshot.billing.google.GoogleBilling;
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
+import com.tools.screenshot.capture.captured.preview.PreviewMediaActivity;
+import com.tools.screenshot.capture.captured.preview.PreviewNativeAdPresenter;
 import com.tools.screenshot.capture.captured.viewer.image.crop.CropImageFragment;
 import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageActivity;
 import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageFragment;
@@ -87,6 +93,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     viewModels.put(OverlayState.class, (Provider<OverlayState>) new OverlayStateFactory(contextProvider));
     viewModels.put(EditImageViewModel.class, () -> new EditImageViewModel(bitmapSaveTaskFactoryProvider.get()));
     viewModels.put(CropImageViewModel.class, () -> new CropImageViewModel(bitmapSaveTaskFactoryProvider.get()));
+    viewModels.put(PreviewMediaViewModel.class, () -> new PreviewMediaViewModel(bitmapSaveTaskFactoryProvider.get(), new DeleteUseCase(new MediaStore(application))));
     viewModels.put(ImageWatermarkController.class, (Provider<ImageWatermarkController>) new ImageWatermarkControllerFactory(contextProvider, settingsStoreProvider, FileChooser::new));
     viewModels.put(TextWatermarkController.class, (Provider<TextWatermarkController>) new TextWatermarkControllerFactory(contextProvider, settingsStoreProvider));
     this.viewModelFactoryProvider = SingleCheck.of(() -> new ViewModelFactory(viewModels));
@@ -103,6 +110,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     injectors.put(CaptureService.class, factoryOf(this::injectCaptureService));
     injectors.put(WatermarkSettingsActivity.class, factoryOf(this::injectWatermarkSettingsActivity));
     injectors.put(ImageWatermarkSettingsFragment.class, factoryOf(this::injectImageWatermarkSettingsFragment));
+    injectors.put(PreviewMediaActivity.class, factoryOf(this::injectPreviewMediaActivity));
     this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
     this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
@@ -166,5 +174,13 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
 
   public void injectImageWatermarkSettingsFragment(ImageWatermarkSettingsFragment instance) {
     instance.viewModelFactory = viewModelFactoryProvider.get();
+  }
+
+  public void injectPreviewMediaActivity(PreviewMediaActivity instance) {
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorProvider.get());
+    instance.billing = billingProvider.get();
+    instance.viewModelFactory = viewModelFactoryProvider.get();
+    instance.nativeAdPresenter = new PreviewNativeAdPresenter(new GoogleNativeAd.NativeAdConfig(
+        contextProvider.get().getString(R.string.preview_native_ad_unit_id), new NativeAdOptions.Builder().build()));
   }
 }

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.view.View;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.capture.captured.preview.PreviewMediaActivity;
 import com.tools.screenshot.main.MainActivity;
 import com.tools.screenshot.permission.MediaProjectionResponse;
 
@@ -180,8 +181,7 @@ public class CaptureService extends InjectingService {
     @Override public void onSuccess(Bitmap bitmap) {
       // Saved here on the capture thread: the bitmap is recycled once this returns.
       Uri uri = bitmapSaveTaskFactory.create(bitmap, "Screenshot_" + System.currentTimeMillis()).execute(CaptureService.this);
-      startActivity(new Intent().setClassName(CaptureService.this, "com.tools.screenshot.capture.captured.preview.PreviewMediaActivity")
-          .setData(uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+      PreviewMediaActivity.startImagePreviewFromService(CaptureService.this, uri);
     }
 
     @Override public void onError(Throwable throwable) {

@@ -23,11 +23,13 @@ import app.media.TestMediaProvider;
 import app.preference.SettingsStore;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.capture.captured.preview.PreviewMediaInput;
 import com.tools.screenshot.main.MainActivity;
 import com.tools.screenshot.main.MainActivityTest;
 import com.tools.screenshot.service.ui.NotificationScreenshotActionHandlerActivity;
 
 import org.junit.Test;
+import org.parceler.Parcels;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -114,7 +116,7 @@ public class CaptureServiceTest {
     assertEquals(app.getResources().getDisplayMetrics().widthPixels, saved.getWidth());
     Intent preview = shadowOf(app).getNextStartedActivity();
     assertEquals("com.tools.screenshot.capture.captured.preview.PreviewMediaActivity", preview.getComponent().getClassName());
-    assertEquals(uri, preview.getData());
+    assertEquals(uri, ((PreviewMediaInput) Parcels.unwrap(preview.getParcelableExtra("media"))).getUri());
     assertTrue(service.floatingButtonPresenter.floatingView.view.isAttachedToWindow());
 
     notificationView(service).findViewById(R.id.screenshot_icon).performClick();

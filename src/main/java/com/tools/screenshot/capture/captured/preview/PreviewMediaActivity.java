@@ -14,18 +14,19 @@ import com.tools.screenshot.common.BaseActivity;
 import app.core.main.capture.captured.preview.PreviewMediaType;
 import app.core.main.capture.captured.preview.PreviewMediaViewModel;
 import app.core.main.databinding.ActivityPreviewMediaBinding;
-import app.library.android.commons.arch.lifecycle.ViewModelFactory;
-import app.library.android.commons.arch.media.MediaType;
+import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
+import app.media.MediaType;
 import app.media.task.BitmapSaveTaskFactory;
 import app.media.task.MediaInsertTask;
 import app.async.Task;
 import common.util.view.image.ImageViewUtils;
-import d.d.a.c_2;
-import d.d.a.i_2;
+import com.bumptech.glide.Glide;
 
 import javax.inject.Inject;
 
-import l.a.e_2;
+import org.parceler.Parcels;
+
+import timber.log.Timber;
 
 public class PreviewMediaActivity extends BaseActivity {
 
@@ -66,7 +67,7 @@ public class PreviewMediaActivity extends BaseActivity {
      */
     public static Intent createIntent(Context context, PreviewMediaInput previewMediaInput) {
         return new Intent(context, PreviewMediaActivity.class)
-                .putExtra(EXTRA_MEDIA, e_2.b(previewMediaInput));
+                .putExtra(EXTRA_MEDIA, Parcels.wrap(previewMediaInput));
     }
 
     public static void startImagePreviewFromService(Service service, Uri uri) {
@@ -93,14 +94,14 @@ public class PreviewMediaActivity extends BaseActivity {
     viewModel = viewModelFactory.create(this, PreviewMediaViewModel.class);
     viewModel.observe(this, this);
     // Register the presenter with this activity's lifecycle registry
-    e.a(nativeAdPresenter);
+    getLifecycle().addObserver(nativeAdPresenter);
     // The presenter reads activity, binding and billing from this field in its own onCreate, so
     // the field must be set before the lifecycle reaches that point.
     nativeAdPresenter.activity = this;
     // There is no fallback if the extra is absent, because every shown entry point goes through
     // createIntent.
-    previewMediaInput = (PreviewMediaInput) e_2.a(getIntent().getParcelableExtra(EXTRA_MEDIA));
-    m.a.a_2.d.k("previewMediaInput=%s", new Object[]{previewMediaInput});
+    previewMediaInput = (PreviewMediaInput) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_MEDIA));
+    Timber.d("previewMediaInput=%s", new Object[]{previewMediaInput});
 
     binding = ActivityPreviewMediaBinding.inflate(LayoutInflater.from(this));
 
@@ -122,7 +123,7 @@ public class PreviewMediaActivity extends BaseActivity {
     binding.shareVideoAction.setOnClickListener(v -> previewMediaInput.getPreviewMediaType().share(this, previewMediaInput.getUri()));
     binding.deleteAction.setOnClickListener(this::onEditClick);
 
-    ((i_2) c_2.c(this).h(this).m(previewMediaInput.getUri()).d()).G(binding.mediaThumbnail);
+    Glide.with(this).load(previewMediaInput.getUri()).centerCrop().into(binding.mediaThumbnail);
 
     // Insert the media only while the view model holds no inserted media yet
     PreviewMediaViewModel model = viewModel;
@@ -134,8 +135,8 @@ public class PreviewMediaActivity extends BaseActivity {
       MediaType mediaType = previewMediaType.getMediaType();
       BitmapSaveTaskFactory taskFactory = model.taskFactory;
       Uri uri = input.getUri();
-      new MediaInsertTask(taskFactory.context, uri, mediaType).run()
-          .then(result -> model.onMediaInserted(previewMediaType, result));
+      new MediaInsertTask(taskFactory.manager, uri, mediaType).toFuture()
+          .onSuccess(result -> model.onMediaInserted(previewMediaType, result.getResult()), bolts.Task.UI_THREAD_EXECUTOR);
     }
   }
 }

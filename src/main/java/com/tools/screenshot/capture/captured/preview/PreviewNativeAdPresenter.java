@@ -16,16 +16,11 @@ import com.tools.screenshot.advertisements.google.GoogleNativeAd;
 import app.core.main.ads.AdConfig;
 import app.core.main.ads.views.AdViewHolder;
 import app.core.main.billing.BillingState;
-import d.g.b.b.a.d_2;
-import d.g.b.b.e.n.p;
-import d.g.b.b.h.a.c2;
-import d.g.b.b.h.a.gh2;
-import d.g.b.b.h.a.nh2;
-import d.g.b.b.h.a.ra;
-import d.g.b.b.h.a.rh2;
-import d.g.b.b.h.a.x4;
-import d.g.b.b.h.a.zh2;
-import d.g.b.c.t.v;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+
+import dagger.internal.Preconditions;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -51,60 +46,45 @@ public class PreviewNativeAdPresenter implements LifeCycleObserver {
   @Override
   public void onCreate() {
     ComponentActivity componentActivity = activity;
-    d.g.b.b.a.c_2 adLoader = null;
+    AdLoader adLoader = null;
     // These casts assume the injected config is a Google native ad config; any other config fails
     // here with ClassCastException.
     AdConfig<?> config = (GoogleAd.GoogleAdConfig) adConfig;
-    v.D(config.adUnitId, "Must provide adUnitId");
+    Preconditions.checkNotNull(config.adUnitId, "Must provide adUnitId");
     GoogleNativeAd.NativeAdConfig nativeAdConfig = (GoogleNativeAd.NativeAdConfig) config;
-    d_2.a_2 requestBuilder = new d_2.a_2();
-    d_2 adRequest = new d_2(requestBuilder, null);
-    GoogleNativeAd nativeAd = new GoogleNativeAd(adRequest, null);
+    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+    AdRequest adRequest = requestBuilder.build();
+    GoogleNativeAd nativeAd = new GoogleNativeAd(adRequest);
     String adUnitId = nativeAdConfig.adUnitId;
 
     // Build the native ad loader for the configured ad unit
-    p.p(componentActivity, "context cannot be null");
-    gh2 clientFactory = rh2.j.b;
-    ra adapterCreator = new ra();
-    zh2 adLoaderBuilder = (zh2) new nh2(clientFactory, componentActivity, adUnitId, adapterCreator).b(componentActivity, false);
+    AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(componentActivity, adUnitId);
     // Each builder step catches RemoteException and only logs it, so the loader is still built
     // without the listener or options.
-    try {
-      adLoaderBuilder.e7(new x4(nativeAd));
-    } catch (RemoteException exception) {
-      p.m4("Failed to add google native ad listener", exception);
-    }
-    d.g.b.b.a.r.c_2 nativeAdOptions = nativeAdConfig.nativeAdOptions;
+    adLoaderBuilder.forUnifiedNativeAd(nativeAd);
+    NativeAdOptions nativeAdOptions = nativeAdConfig.nativeAdOptions;
     if (nativeAdOptions != null) {
-      try {
-        adLoaderBuilder.B1(new c2(nativeAdOptions));
-      } catch (RemoteException exception) {
-        p.m4("Failed to specify native ad options", exception);
-      }
+      adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
     }
-    try {
-      // If building fails, adLoader stays null and the ad is kept with a null loader.
-      adLoader = new d.g.b.b.a.c_2(componentActivity, adLoaderBuilder.l4());
-    } catch (RemoteException exception) {
-      p.d4("Failed to build AdLoader.", exception);
-    }
+    // If building fails, adLoader stays null and the ad is kept with a null loader.
+    adLoader = adLoaderBuilder.build();
     nativeAd.adLoader = adLoader;
-    componentActivity.e.a(nativeAd);
+    componentActivity.getLifecycle().addObserver(nativeAd);
 
     ad = nativeAd;
     // A load result marks the ad loaded and tries to show it, because billing may have settled
     // first.
-    nativeAd.adEvents.d(activity, loadedAd -> {adLoaded.set(true);
+    nativeAd.adEvents.observe(activity, loadedAd -> {adLoaded.set(true);
       showNativeAd();
     });
-    activity.e.a(ad);
+    activity.getLifecycle().addObserver(ad);
     GoogleAd googleAd = (GoogleAd) ad;
     // getAndSet makes sure load runs at most once per ad, even if onCreate is reached again.
     if (!googleAd.loadRequested.getAndSet(true)) {
       googleAd.load();
     }
-    activity.billing.state.d(activity, this::onBillingStateChanged);
-    activity.e.a(activity.billing);
+    activity.billing.state.observe(activity, this::onBillingStateChanged);
+    activity.getLifecycle().addObserver(activity.billing);
   }
 
   public void onBillingStateChanged(BillingState billingState) {
