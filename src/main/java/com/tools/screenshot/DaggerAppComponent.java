@@ -10,6 +10,7 @@ import app.capture.overlay.OverlayState;
 import app.capture.overlay.OverlayStateFactory;
 import app.capture2.CaptureIntentProvider;
 import app.capture2.CaptureModule;
+import app.core.main.capture.captured.preview.PreviewMediaViewModel;
 import app.media.MediaStore;
 import app.media.task.BitmapSaveTaskFactory;
 import app.media.task.BitmapSaveTaskFactoryProvider;
@@ -20,6 +21,7 @@ import app.premium.TimedLogger;
 import app.premium.TimedLoggerFactory;
 import app.preference.SettingsStore;
 import app.preference.SettingsStoreProvider;
+import app.screenshot.core.common.usecase.DeleteUseCase;
 import app.settings.watermark.image.ImageWatermarkController;
 import app.settings.watermark.image.ImageWatermarkControllerFactory;
 import app.settings.watermark.image.ImageWatermarkPreference;
@@ -33,10 +35,14 @@ import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 import app.tools.screenshot.capture.captured.viewer.image.crop.CropImageViewModel;
 import app.tools.screenshot.capture.captured.viewer.image.edit.EditImageViewModel;
 
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.tools.screenshot.about.AboutFragment;
+import com.tools.screenshot.advertisements.google.GoogleNativeAd;
 import com.tools.screenshot.billing.Billing;
 import com.tools.screenshot.billing.google.GoogleBilling;
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
+import com.tools.screenshot.capture.captured.preview.PreviewMediaActivity;
+import com.tools.screenshot.capture.captured.preview.PreviewNativeAdPresenter;
 import com.tools.screenshot.capture.captured.viewer.image.crop.CropImageFragment;
 import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageActivity;
 import com.tools.screenshot.capture.captured.viewer.image.edit.EditImageFragment;
@@ -98,6 +104,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     viewModels.put(OverlayState.class, (Provider<OverlayState>) new OverlayStateFactory(contextProvider));
     viewModels.put(EditImageViewModel.class, () -> new EditImageViewModel(bitmapSaveTaskFactoryProvider.get()));
     viewModels.put(CropImageViewModel.class, () -> new CropImageViewModel(bitmapSaveTaskFactoryProvider.get()));
+    viewModels.put(PreviewMediaViewModel.class, () -> new PreviewMediaViewModel(bitmapSaveTaskFactoryProvider.get(), new DeleteUseCase(new MediaStore(application))));
     viewModels.put(ImageWatermarkController.class, (Provider<ImageWatermarkController>) new ImageWatermarkControllerFactory(contextProvider, settingsStoreProvider, FileChooser::new));
     viewModels.put(TextWatermarkController.class, (Provider<TextWatermarkController>) new TextWatermarkControllerFactory(contextProvider, settingsStoreProvider));
     this.viewModelFactoryProvider = SingleCheck.of(() -> new ViewModelFactory(viewModels));
@@ -117,6 +124,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     injectors.put(RecordingToolsActivity.class, factoryOf(this::injectRecordingToolsActivity));
     injectors.put(RecordingToolsFragment.class, factoryOf(instance -> {}));
     injectors.put(TextWatermarkSettingsFragment.class, factoryOf(this::injectTextWatermarkSettingsFragment));
+    injectors.put(PreviewMediaActivity.class, factoryOf(this::injectPreviewMediaActivity));
     this.mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider = new MapFactory<>(injectors);
     this.dispatchingAndroidInjectorProvider = SingleCheck.of(DispatchingAndroidInjector_Factory.create(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOfProvider, new InstanceFactory<>(Collections.emptyMap())));
@@ -194,5 +202,13 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public void injectTextWatermarkSettingsFragment(TextWatermarkSettingsFragment instance) {
     instance.viewModelFactory = viewModelFactoryProvider.get();
     instance.preferenceStore = settingsStoreProvider.get();
+  }
+
+  public void injectPreviewMediaActivity(PreviewMediaActivity instance) {
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorProvider.get());
+    instance.billing = billingProvider.get();
+    instance.viewModelFactory = viewModelFactoryProvider.get();
+    instance.nativeAdPresenter = new PreviewNativeAdPresenter(new GoogleNativeAd.NativeAdConfig(
+        contextProvider.get().getString(R.string.preview_native_ad_unit_id), new NativeAdOptions.Builder().build()));
   }
 }

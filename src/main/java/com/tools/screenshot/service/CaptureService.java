@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.capture.captured.preview.PreviewMediaActivity;
 import com.tools.screenshot.capture.screenrecorder.countdown.CountDownView;
 import com.tools.screenshot.main.MainActivity;
 import com.tools.screenshot.permission.MediaProjectionResponse;
@@ -298,7 +299,7 @@ public class CaptureService extends InjectingService {
       for (AbstractCaptureListener listener : listeners) {
         listener.onSaved(uri);
       }
-      startPreview(uri);
+      PreviewMediaActivity.startVideoPreviewFromService(CaptureService.this, uri);
     }
 
     /** The floating button is taken off the screen first, so it is not in the screenshot. */
@@ -320,11 +321,6 @@ public class CaptureService extends InjectingService {
     }
   }
 
-  public void startPreview(Uri uri) {
-    startActivity(new Intent().setClassName(this, "com.tools.screenshot.capture.captured.preview.PreviewMediaActivity")
-        .setData(uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-  }
-
   /** Saves each screenshot as a JPEG and opens its preview. */
   public class ScreenshotSaver implements ScreenshotListener {
     @Override public void onStart() {
@@ -333,7 +329,7 @@ public class CaptureService extends InjectingService {
     @Override public void onSuccess(Bitmap bitmap) {
       // Saved here on the capture thread: the bitmap is recycled once this returns.
       Uri uri = bitmapSaveTaskFactory.create(bitmap, "Screenshot_" + System.currentTimeMillis()).execute(CaptureService.this);
-      startPreview(uri);
+      PreviewMediaActivity.startImagePreviewFromService(CaptureService.this, uri);
     }
 
     @Override public void onError(Throwable throwable) {

@@ -29,6 +29,7 @@ import app.preference.SharedPrefsStore;
 import app.settings.WatermarkPreference;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.capture.captured.preview.PreviewMediaInput;
 import com.tools.screenshot.main.MainActivity;
 import com.tools.screenshot.main.MainActivityTest;
 import com.tools.screenshot.service.ui.NotificationScreenshotActionHandlerActivity;
@@ -37,6 +38,7 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.parceler.Parcels;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -136,7 +138,7 @@ public class CaptureServiceTest {
     assertEquals(app.getResources().getDisplayMetrics().widthPixels, saved.getWidth());
     Intent preview = shadowOf(app).getNextStartedActivity();
     assertEquals("com.tools.screenshot.capture.captured.preview.PreviewMediaActivity", preview.getComponent().getClassName());
-    assertEquals(uri, preview.getData());
+    assertEquals(uri, ((PreviewMediaInput) Parcels.unwrap(preview.getParcelableExtra("media"))).getUri());
     assertTrue(service.floatingButtonPresenter.floatingView.view.isAttachedToWindow());
 
     notificationView(service).findViewById(R.id.screenshot_icon).performClick();
@@ -198,7 +200,7 @@ public class CaptureServiceTest {
     service.onStartCommand(CaptureService.createRecordToggleIntent(app), 0, 2);
     assertEquals(0, (int) media.rows.get(uri).getAsInteger("is_pending"));
     assertTrue(media.file(uri).length() > 0);
-    assertEquals(uri, shadowOf(app).getNextStartedActivity().getData());
+    assertEquals(uri, ((PreviewMediaInput) Parcels.unwrap(shadowOf(app).getNextStartedActivity().getParcelableExtra("media"))).getUri());
     assertEquals(R.drawable.ic_record, icon(service, R.id.record_icon));
     for (int i = 0; i < 100 && !RecordingAnalytics.events.contains("capture_duration"); i++) {
       Thread.sleep(20);
