@@ -50,6 +50,7 @@ import screenshot.service.notification.NotificationBuilder;
 import screenshot.service.notification.NotificationFactory;
 import support.display.ScreenMetrics;
 import timber.log.Timber;
+import util.android.core.helpers.AppHelper;
 
 /**
  * Runs capture while the user allows it: in the foreground with its notification, it shows the
@@ -328,7 +329,7 @@ public class CaptureService extends InjectingService {
 
     @Override public void onSuccess(Bitmap bitmap) {
       // Saved here on the capture thread: the bitmap is recycled once this returns.
-      Uri uri = bitmapSaveTaskFactory.create(bitmap, "Screenshot_" + System.currentTimeMillis()).execute(CaptureService.this);
+      Uri uri = bitmapSaveTaskFactory.create(bitmap, AppHelper.newImageName()).execute(CaptureService.this);
       PreviewMediaActivity.startImagePreviewFromService(CaptureService.this, uri);
     }
 
