@@ -225,7 +225,7 @@ public class CaptureService extends InjectingService {
         TimedRecordingConfig config = new TimedRecordingConfig(SystemClock.elapsedRealtime(), 0, false);
         config.output = new MediaOutputUri(new VideoCreateTask(store, "Recording_" + System.currentTimeMillis()).execute(CaptureService.this));
         config.sink = new FileDescriptorMuxerSink(getContentResolver().openFileDescriptor(config.output.uri, "rw"));
-        recorder = new ScreenRecorder(projection, ScreenMetrics.getMetrics(CaptureService.this), config);
+        recorder = new ScreenRecorder(CaptureService.this, projection, ScreenMetrics.getMetrics(CaptureService.this), config);
       } catch (Exception e) {
         Timber.e(e, "Recording failed to start");
         timedLogger.onError(e);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -13,8 +14,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +31,7 @@ import app.capture.ImageAvailableHandler;
 import app.media.TestMediaProvider;
 import app.preference.SettingsStore;
 import app.preference.SharedPrefsStore;
+import app.recording.ScreenRecorder;
 import app.settings.WatermarkPreference;
 
 import com.tools.screenshot.R;
@@ -34,6 +40,7 @@ import com.tools.screenshot.main.MainActivity;
 import com.tools.screenshot.main.MainActivityTest;
 import com.tools.screenshot.service.ui.NotificationScreenshotActionHandlerActivity;
 
+import java.nio.ByteBuffer;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -47,7 +54,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import screenshot.databinding.CapturedMediaBinding;
 
@@ -266,5 +277,47 @@ public class CaptureServiceTest {
     assertEquals(null, service.floatingButtonPresenter.floatingView);
     service.state.toggleRecording();
     assertEquals(R.drawable.ic_record, icon(service, R.id.record_icon));
+  }
+
+  @Test
+  public void recordingTakesTheQualityProfileTheOrientationAndTheMicrophoneFromTheSettings() throws Exception {
+    Camera.CameraInfo back = new Camera.CameraInfo();
+    back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+    ShadowCamera.addCameraInfo(0, back);
+    ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_720P,
+        ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_720P, 0, 0, 5_000_000, 24, 1280, 720, 0, 0, 0, 0));
+    SettingsStore.of(app).putString("pref_key_screen_rec_quality", String.valueOf(CamcorderProfile.QUALITY_720P));
+    SettingsStore.of(app).putString("pref_screen_orientation", "1");
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    // A microphone that, like a real one, gives its samples as time goes by
+    ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+      @Override
+      public int readInDirectBuffer(ByteBuffer buffer, int size, boolean blocking) {
+        SystemClock.sleep(20);
+        return ShadowAudioRecord.AudioRecordSource.super.readInDirectBuffer(buffer, size, blocking);
+      }
+    });
+    CaptureService service = startCapture();
+    service.state.toggleRecording();
+    ScreenRecorder recorder = service.state.recorder;
+    MediaFormat video = recorder.encoders.get(0).getOutputFormat();
+    assertEquals(720, video.getInteger(MediaFormat.KEY_WIDTH));
+    assertEquals(1280, video.getInteger(MediaFormat.KEY_HEIGHT));
+    assertEquals(5_000_000, video.getInteger(MediaFormat.KEY_BIT_RATE));
+    assertEquals(24, video.getInteger(MediaFormat.KEY_FRAME_RATE));
+    assertEquals(MediaFormat.MIMETYPE_AUDIO_AAC, recorder.encoders.get(1).getOutputFormat().getString(MediaFormat.KEY_MIME));
+    Thread.sleep(100);
+    service.state.toggleRecording();
+    assertEquals(1, (int) ReflectionHelpers.getField(recorder.muxer, "mLastTrackIndex"));
+    assertEquals(0, (int) media.rows.values().iterator().next().getAsInteger("is_pending"));
+
+    SettingsStore.of(app).putString("pref_screen_orientation", "2");
+    ((SharedPrefsStore) SettingsStore.of(app)).prefs.edit().putBoolean("pref_key_rec_ext_audio", false).commit();
+    service.state.toggleRecording();
+    recorder = service.state.recorder;
+    assertEquals(1, recorder.encoders.size());
+    assertEquals(1280, recorder.encoder.getOutputFormat().getInteger(MediaFormat.KEY_WIDTH));
+    service.state.toggleRecording();
+    assertEquals(0, (int) ReflectionHelpers.getField(recorder.muxer, "mLastTrackIndex"));
   }
 }
