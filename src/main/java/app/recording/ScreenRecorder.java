@@ -136,7 +136,7 @@ public class ScreenRecorder implements Runnable {
           continue;
         }
         MediaCodec codec = encoders.get(i);
-        int index = codec.dequeueOutputBuffer(info, microphone == null ? 10_000 : 0);
+        int index = codec.dequeueOutputBuffer(info, microphoneOpen ? 0 : 10_000);
         if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
           tracks[i] = muxer.addTrack(codec.getOutputFormat());
           if (++added == encoders.size()) {
