@@ -36,6 +36,7 @@ import screenshot.databinding.ItemMediaSliderBindingImpl;
 import screenshot.databinding.ItemVideoBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -273,13 +274,51 @@ public class LayoutBinderMapper extends DataBinderMapper {
         return null;
     }
 
+    /**
+     * Finds the layout whose root carries the given tag, for binding a view that was inflated
+     * without data binding; 0 means no layout of this module has that tag.
+     */
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = InnerLayoutIdLookup.KEYS.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 
     @Override
     public String convertBrIdToString(int localId) {
         return null;
+    }
+
+    public static class InnerLayoutIdLookup {
+        public static final HashMap<String, Integer> KEYS = new HashMap<String, Integer>(23);
+
+        static {
+            KEYS.put("layout/activity_draw_0", R.layout.activity_draw);
+            KEYS.put("layout/activity_main_0", R.layout.activity_main);
+            KEYS.put("layout/activity_media_slider_0", R.layout.activity_media_slider);
+            KEYS.put("layout/activity_recording_tools_0", R.layout.activity_recording_tools);
+            KEYS.put("layout/activity_settings_0", R.layout.activity_settings);
+            KEYS.put("layout/activity_watermark_settings_0", R.layout.activity_watermark_settings);
+            KEYS.put("layout/banner_overlay_permission_0", R.layout.banner_overlay_permission);
+            KEYS.put("layout/card_premium_status_0", R.layout.card_premium_status);
+            KEYS.put("layout/dialog_fragment_emoji_0", R.layout.dialog_fragment_emoji);
+            KEYS.put("layout/fragment_about_0", R.layout.fragment_about);
+            KEYS.put("layout/fragment_captured_media_0", R.layout.fragment_captured_media);
+            KEYS.put("layout/fragment_crop_image_0", R.layout.fragment_crop_image);
+            KEYS.put("layout/fragment_edit_image_0", R.layout.fragment_edit_image);
+            KEYS.put("layout/fragment_media_slider_0", R.layout.fragment_media_slider);
+            KEYS.put("layout/fragment_trim_video_0", R.layout.fragment_trim_video);
+            KEYS.put("layout/fragment_video_player_0", R.layout.fragment_video_player);
+            KEYS.put("layout/item_edit_image_option_0", R.layout.item_edit_image_option);
+            KEYS.put("layout/item_emoji_0", R.layout.item_emoji);
+            KEYS.put("layout/item_filter_0", R.layout.item_filter);
+            KEYS.put("layout/item_header_0", R.layout.item_header);
+            KEYS.put("layout/item_image_0", R.layout.item_image);
+            KEYS.put("layout/item_media_slider_0", R.layout.item_media_slider);
+            KEYS.put("layout/item_video_0", R.layout.item_video);
+        }
     }
 }

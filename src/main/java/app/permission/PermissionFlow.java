@@ -52,6 +52,7 @@ public class PermissionFlow {
       index++;
       requestCurrent();
     } else {
+      index = -1;
       Objects.requireNonNull(request).callback.onResult(new PermissionCheck(request));
     }
   }
@@ -67,6 +68,7 @@ public class PermissionFlow {
         .permissions.get(index)
         .isGranted(request.host.getContext());
     if (granted && !request.policy.continuesAfterDeny()) {
+      index = -1;
       Objects.requireNonNull(request).callback.onResult(new PermissionCheck(request));
     } else {
       next();

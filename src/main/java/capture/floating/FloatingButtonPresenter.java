@@ -69,9 +69,10 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
   }
 
   /**
-   * Removes the view synchronously so it cannot appear in the capture, then queues a fresh show.
+   * Removes the view synchronously so it cannot appear in the capture; the events that follow show
+   * it again.
    */
-  @Override public void onPrepare() { removeFloatingViewNow(); showIfEnabled(); }
+  @Override public void onPrepare() { removeFloatingViewNow(); }
 
   @Override public void onStart() { scheduleDismiss(); }
 
@@ -88,11 +89,11 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
   @Override public void onError(Throwable e) { scheduleDismiss(); showIfEnabled(); }
 
   /**
-   * The view is shown again only when the flag is false.
+   * The view is shown again only when the flag is true.
    */
   @Override public void onFloatingVisibilityChanged(boolean visible) {
     scheduleDismiss();
-    if (!visible) handler.post(this::showFloatingView);
+    if (visible) handler.post(this::showFloatingView);
   }
 
   @Override public void onCaptureStarted() { scheduleDismiss(); showIfEnabled(); }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,6 +55,9 @@ public class SectionedAdapterTest {
     binding.executePendingBindings();
     assertEquals("\u2764", ((TextView) row).getText().toString());
     assertSame(heart, adapter.findItemForView(row, recycler).get());
+    // a row inflated without data binding is bound through its root's tag
+    View plain = LayoutInflater.from(app).inflate(R.layout.item_emoji, recycler, false);
+    assertTrue(DataBindingUtil.bind(plain) instanceof ItemEmojiBindingImpl);
 
     // after new items and before the next layout, the old row has no adapter position
     adapter.setItems(Collections.singletonList(smile));

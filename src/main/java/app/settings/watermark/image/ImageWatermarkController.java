@@ -97,9 +97,10 @@ public class ImageWatermarkController extends WatermarkController {
       Size imageSize = null;
       try (InputStream stream = context.getContentResolver().openInputStream(imageUri)) {
         BitmapFactory.decodeStream(stream, null, options);
-        // If the stream cannot be decoded, outWidth and outHeight are left as -1 and that size is
+        // If the stream cannot be decoded, outWidth and outHeight are left as -1 and no size is
         // passed on.
-        imageSize = new Size(options.outWidth, options.outHeight);
+        if (options.outWidth > 0 && options.outHeight > 0)
+          imageSize = new Size(options.outWidth, options.outHeight);
       } catch (IOException e) {
         Timber.e(e);
       }

@@ -198,6 +198,7 @@ public class CaptureServiceTest {
     service.floatingButtonPresenter.floatingView.view.findViewById(R.id.record_icon).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(service.state.countDown.isAttachedToWindow());
+    assertNull(service.floatingButtonPresenter.floatingView);
     assertTrue(media.rows.isEmpty());
     assertEquals(app.getString(R.string.cancel_recording),
         shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -94,8 +94,9 @@ public class ScreenRecorderSettingsTest {
 
     screen.onRequestPermissionsResult(203, new String[0], new int[0]);
     assertFalse(audio.isChecked());
+    // Granted later in the system settings, the next tap turns it on at once.
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    screen.onRequestPermissionsResult(203, new String[0], new int[0]);
+    audio.performClick();
     assertTrue(RecordAudioPreference.isExternalAudioEnabled(app));
   }
 
