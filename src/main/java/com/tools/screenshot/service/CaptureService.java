@@ -229,6 +229,10 @@ public class CaptureService extends InjectingService {
       } catch (Exception e) {
         Timber.e(e, "Recording failed to start");
         timedLogger.onError(e);
+        // The countdown took the floating button off the screen; it comes back with the notification.
+        for (AbstractCaptureListener listener : listeners) {
+          listener.onUiUpdate();
+        }
         return;
       }
       paused = false;
