@@ -280,9 +280,6 @@ public class LayoutBinderMapper extends DataBinderMapper {
      */
     @Override
     public int getLayoutId(String tag) {
-        if (tag == null) {
-            return 0;
-        }
         Integer layoutId = InnerLayoutIdLookup.KEYS.get(tag);
         return layoutId == null ? 0 : layoutId;
     }
