@@ -79,15 +79,13 @@ public class LayoutBinderMapper extends DataBinderMapper {
     }
 
     /**
-     * Adds the mappers of the library and feature modules so their layouts resolve too; each entry
-     * is a separate instance created on every call.
+     * Adds the mappers of the binding adapters library and of the app module so their layouts
+     * resolve too; each entry is a separate instance created on every call.
      */
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> mappers = new ArrayList<DataBinderMapper>(4);
+        ArrayList<DataBinderMapper> mappers = new ArrayList<DataBinderMapper>(2);
         mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        mappers.add(new AppDataBinderMapper());
-        mappers.add(new AppDataBinderMapper());
         mappers.add(new AppDataBinderMapper());
         return mappers;
     }
@@ -264,7 +262,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
         if (views == null || views.length == 0) {
             return null;
         }
-        int    localizedLayoutId = LAYOUT_IDS.get(layoutId);
+        int localizedLayoutId = LAYOUT_IDS.get(layoutId);
         if (localizedLayoutId > 0) {
             final Object tag = views[0].getTag();
             if (tag == null) {
