@@ -33,19 +33,19 @@ public class PermissionPreferenceBinder {
     PermissionPreferenceBinder permissionBinder = new PermissionPreferenceBinder(new PermissionFlow());
     // Done when attached: if a permission is still needed, the preference is reset to its default
     // so it does not show an enabled state it lacks.
-    Context c = pref.getContext();
+    Context context = pref.getContext();
     if (FluentIterable
         .from(
             permissions)
-        .anyMatch(p -> Utils.shouldRequest(c, p))) {
+        .anyMatch(permission -> Utils.shouldRequest(context, permission))) {
       binder.setDefault(pref);
     }
 
-    final Preference.OnPreferenceChangeListener prev = pref.getOnPreferenceChangeListener();
+    final Preference.OnPreferenceChangeListener previousListener = pref.getOnPreferenceChangeListener();
     // The old listener is kept and only called once no permission is outstanding.
-    pref.setOnPreferenceChangeListener((p, newValue) ->
+    pref.setOnPreferenceChangeListener((changedPref, newValue) ->
         handleChange(permissionBinder,
-            permissions, host, binder, pref, requestCode, prev, p, newValue));
+            permissions, host, binder, pref, requestCode, previousListener, changedPref, newValue));
     return permissionBinder;
   }
 
@@ -60,24 +60,24 @@ public class PermissionPreferenceBinder {
       PreferenceBinder binder,
       Preference pref,
       int requestCode,
-      Preference.OnPreferenceChangeListener prev,
-      Preference p,
+      Preference.OnPreferenceChangeListener previousListener,
+      Preference changedPref,
       Object newValue) {
     // Only the latest value is kept, so a later change replaces an earlier one still waiting on a
     // grant.
     permissionBinder.pendingValue = newValue;
-    Context c = p.getContext();
+    Context context = changedPref.getContext();
     if (FluentIterable
         .from(
             permissions)
-        .anyMatch(p1 -> Utils.shouldRequest(c, p1))) {
+        .anyMatch(permission -> Utils.shouldRequest(context, permission))) {
       PermissionFlow flow = permissionBinder.permissionFlow;
       PermissionRequest.Builder builder = PermissionRequest.builder();
       builder.host = host;
       // The value is applied only if every permission is held at result time; a denial leaves the
       // preference as it was.
-      builder.callback = rrs -> {
-        if (rrs.isGranted()) {
+      builder.callback = check -> {
+        if (check.isGranted()) {
           Object toApply = permissionBinder.pendingValue;
           if (toApply != null) {
             binder.onChange(pref, toApply);
@@ -93,8 +93,8 @@ public class PermissionPreferenceBinder {
       return false;
     }
 
-    if (prev != null) {
-      return prev.onPreferenceChange(p, newValue);
+    if (previousListener != null) {
+      return previousListener.onPreferenceChange(changedPref, newValue);
     } else {
       return true;
     }

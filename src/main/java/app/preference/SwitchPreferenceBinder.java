@@ -8,11 +8,11 @@ public final class SwitchPreferenceBinder implements PreferenceBinder {
   public final boolean value;
   
   @Override public void onChange(Preference preference, Object newValue) {
-    TwoStatePreference two = (TwoStatePreference) preference;
+    TwoStatePreference twoStatePreference = (TwoStatePreference) preference;
     // The value is only applied when the preference accepts the change.
-    if (two.callChangeListener(newValue)) {
+    if (twoStatePreference.callChangeListener(newValue)) {
       // Only the string "true", in any case, turns it on; anything else sets it off.
-      two.setChecked(Boolean.parseBoolean(newValue.toString()));
+      twoStatePreference.setChecked(Boolean.parseBoolean(newValue.toString()));
     }
   }
 
