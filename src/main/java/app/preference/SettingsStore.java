@@ -34,7 +34,7 @@ public abstract class SettingsStore {
 
   public abstract String getString(String key, String defValue);
 
-  public abstract Point getPoint(String key, Point object);
+  public abstract Point getPoint(String key, Point point);
 
   public abstract int getInt(String key, int defValue);
 

@@ -14,25 +14,23 @@ public class SharedPrefsStore extends SettingsStore {
    * Values are stored as "x#y", e.g. "120#340" gives x=120, y=340. On a missing key the given
    * point comes back unchanged.
    */
-  @Override public Point getPoint(String key, Point object) {
+  @Override public Point getPoint(String key, Point point) {
     String pos = prefs.getString(key, "");
     if (!pos.isEmpty()) {
       // Parse (x, y)
       String[] split = pos.split("#");
       if (split.length == 2) {
         try {
-          object.x = Integer.parseInt(split[0]);
-          object.y = Integer.parseInt(split[1]);
+          point.x = Integer.parseInt(split[0]);
+          point.y = Integer.parseInt(split[1]);
         } catch (NumberFormatException e) {
           Timber.e(e);
         }
       } else {
-        var message = String.format("Invalid pos=%s for pref=%s", pos, key);
-        var exception = new RuntimeException(message);
-        Timber.e(exception);
+        Timber.e(new RuntimeException(String.format("Invalid pos=%s for pref=%s", pos, key)));
       }
     }
-    return object;
+    return point;
   }
 
   @Override public int getInt(String key, int defValue) {
@@ -52,11 +50,11 @@ public class SharedPrefsStore extends SettingsStore {
     prefs.edit().putString(key, value).apply();
   }
 
-  public SharedPrefsStore(Context c) {
-    super(c);
+  public SharedPrefsStore(Context context) {
+    super(context);
     // This name matches the file that androidx preference screens use by default, so both see the
     // same values.
-    var name = c.getPackageName() + "_preferences";
-    prefs = c.getSharedPreferences(name, Context.MODE_PRIVATE);
+    var name = context.getPackageName() + "_preferences";
+    prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
   }
 }
