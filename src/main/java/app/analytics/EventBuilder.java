@@ -1,7 +1,6 @@
 package app.analytics;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -35,10 +34,9 @@ public abstract class EventBuilder<T extends EventBuilder<T>> {
         // Throws ClassCastException unless the sink registered for this context is an
         // AnalyticsSink.
         FirebaseAnalytics analytics = ((AnalyticsSink) AppHelper.getAnalytics(context)).analytics;
-        Bundle bundle = params.bundle;
 
         // Hands the event and its parameters to the SDK
-        analytics.logEvent(eventName, bundle);
+        analytics.logEvent(eventName, params.bundle);
     }
 
 

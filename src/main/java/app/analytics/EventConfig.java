@@ -5,12 +5,12 @@ package app.analytics;
  * here.
  */
 public class EventConfig {
-    public final EventBuilder.BuilderOption eventOption;
-    public final EventSink.SinkOption paramOption;
+    public final EventBuilder.BuilderOption builderOption;
+    public final EventSink.SinkOption sinkOption;
 
-    public EventConfig(EventBuilder.BuilderOption eventOption, EventSink.SinkOption paramOption) {
-        this.eventOption = eventOption;
-        this.paramOption = paramOption;
+    public EventConfig(EventBuilder.BuilderOption builderOption, EventSink.SinkOption sinkOption) {
+        this.builderOption = builderOption;
+        this.sinkOption = sinkOption;
     }
 
 }
