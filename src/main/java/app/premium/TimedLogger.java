@@ -15,8 +15,8 @@ import lib.core.ui.EventEmitter;
 public class TimedLogger extends EventEmitter implements CaptureListener {
 
   /**
-   * Formats the duration and builds the event through h_2, then emits the event from the callback
-   * passed to c.
+   * Turns the duration into whole seconds and builds the event in the background, then emits the
+   * event from the continuation passed to onSuccess.
    */
   @Override
   public void onElapsed(final long durationMs) {
