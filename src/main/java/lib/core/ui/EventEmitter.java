@@ -14,8 +14,8 @@ public abstract class EventEmitter {
   public Context context;
 
   /** The continuation of the task that made the event. */
-  public Void emit(Task<? extends AnalyticsEvent> event) {
-    AppHelper.logEvent(context, event.getResult());
+  public Void emit(Task<? extends AnalyticsEvent> task) {
+    AppHelper.logEvent(context, task.getResult());
     return null;
   }
 }
