@@ -16,7 +16,7 @@ public class SectionedAdapter extends BindingAdapter<BindingViewHolder> {
   /**
    * Builds an adapter with one item type, using view type 0.
    */
-  public static SectionedAdapter create(int layoutId, int modelId) {
-    return new SectionedAdapter(new VariableItemType(layoutId, modelId));
+  public static SectionedAdapter create(int layoutId, int variableId) {
+    return new SectionedAdapter(new VariableItemType(layoutId, variableId));
   }
 }

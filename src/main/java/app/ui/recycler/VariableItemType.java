@@ -8,14 +8,14 @@ public class VariableItemType extends ItemType {
    * Use this only when the resolver has a single type, because every instance made here shares
    * view type 0.
    */
-  public VariableItemType(int layoutId, int modelId) {
+  public VariableItemType(int layoutId, int variableId) {
     // Single view type 0
     super(0, layoutId);
-    this.variableId = modelId;
+    this.variableId = variableId;
   }
 
-  public VariableItemType(int viewType, int layoutId, int modelId) {
+  public VariableItemType(int viewType, int layoutId, int variableId) {
     super(viewType, layoutId);
-    this.variableId = modelId;
+    this.variableId = variableId;
   }
 }
