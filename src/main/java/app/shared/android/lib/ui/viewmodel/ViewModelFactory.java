@@ -34,7 +34,7 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
     return new ViewModelProvider(fragment, this).get(modelClass);
   }
 
-  public <T extends ViewModel> T create(FragmentActivity activity, Class<T> modelClass) {
+  public <T extends ViewModel> T get(FragmentActivity activity, Class<T> modelClass) {
     return new ViewModelProvider(activity, this).get(modelClass);
   }
 }

@@ -91,7 +91,7 @@ public class PreviewMediaActivity extends BaseActivity {
 
     // The view model must exist before the presenter is registered and before the insert check
     // below reads its fields.
-    viewModel = viewModelFactory.create(this, PreviewMediaViewModel.class);
+    viewModel = viewModelFactory.get(this, PreviewMediaViewModel.class);
     viewModel.observe(this, this);
     // Register the presenter with this activity's lifecycle registry
     getLifecycle().addObserver(nativeAdPresenter);
