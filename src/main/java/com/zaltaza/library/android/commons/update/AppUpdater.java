@@ -24,12 +24,12 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.install.model.ActivityResult;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
-
-import java.util.concurrent.Executor;
 
 import timber.log.Timber;
 
@@ -45,41 +45,37 @@ public class AppUpdater implements LifeCycleObserver, InstallStateUpdatedListene
     public UpdateIntervals updateConfig = new UpdateIntervals();
 
     @Override
-    public void onStateUpdate(InstallState o) {
-        InstallState state = o;
+    public void onStateUpdate(InstallState state) {
         UpdateState updateState = null;
 
         // Status codes with no matching case leave updateState null, so nothing is posted; only
         // downloading, downloaded, canceled and failed reach observers.
-        InstallState appUpdateStatus = state;
         // Install status codes reported by Play Core
-        switch (appUpdateStatus.installStatus()) {
+        switch (state.installStatus()) {
 
-            case 2: // downloading
+            case InstallStatus.DOWNLOADING:
                 // The two fields go straight into the downloading state, so progress is whatever
                 // the event carries.
-                updateState = new DownloadingUpdateState(appUpdateStatus.bytesDownloaded(), appUpdateStatus.totalBytesToDownload());
+                updateState = new DownloadingUpdateState(state.bytesDownloaded(), state.totalBytesToDownload());
                 break;
 
-            case 11: // downloaded
+            case InstallStatus.DOWNLOADED:
                 updateState = new DownloadedUpdateState();
                 break;
 
-            case 6: // canceled
+            case InstallStatus.CANCELED:
                 updateState = new NoUpdateState();
                 break;
 
-            case 5: // failed
-                updateState = new FailedUpdateState(appUpdateStatus.installErrorCode());
+            case InstallStatus.FAILED:
+                updateState = new FailedUpdateState(state.installErrorCode());
                 break;
         }
         // The log lists the raw event next to the mapped state, including events that mapped to
         // null.
-        Object[] args = {state, updateState};
-        Timber.d("state=%s AppUpdateStatus=%s", args);
+        Timber.d("state=%s AppUpdateStatus=%s", state, updateState);
         if (updateState != null) {
-            // setValue is called from the listener callback, while onUpdateResult uses postValue; the two are
-            // kept as they are.
+            // Set directly from the listener callback, while onUpdateResult posts its states.
             statusLiveData.setValue(updateState);
         }
     }
@@ -94,11 +90,10 @@ public class AppUpdater implements LifeCycleObserver, InstallStateUpdatedListene
         // Missing staleness counts as 0 days, so only a threshold of 0 or less can pick an update
         // then.
         int staleDaysVal = staleDays != null ? staleDays : 0;
-        // update type 1 is immediate, 0 is flexible
-        if (staleDaysVal >= updateConfig.immediateUpdateStalenessDays && isUpdateTypeAllowed(appUpdateInfo, 1)) {
-            return new AppUpdate(appUpdateInfo, 1);
-        } else if (staleDaysVal >= updateConfig.flexibleUpdateStalenessDays && isUpdateTypeAllowed(appUpdateInfo, 0)) {
-            return new AppUpdate(appUpdateInfo, 0);
+        if (staleDaysVal >= updateConfig.immediateUpdateStalenessDays && isUpdateTypeAllowed(appUpdateInfo, AppUpdateType.IMMEDIATE)) {
+            return new AppUpdate(appUpdateInfo, AppUpdateType.IMMEDIATE);
+        } else if (staleDaysVal >= updateConfig.flexibleUpdateStalenessDays && isUpdateTypeAllowed(appUpdateInfo, AppUpdateType.FLEXIBLE)) {
+            return new AppUpdate(appUpdateInfo, AppUpdateType.FLEXIBLE);
         }
         // Null means no update fits; callers must check for it before posting.
         return null;
@@ -110,12 +105,11 @@ public class AppUpdater implements LifeCycleObserver, InstallStateUpdatedListene
         return appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(updateType));
     }
 
-    public void onAppUpdateInfoLoaded(Task task) {
+    public void onAppUpdateInfoLoaded(Task<AppUpdateInfo> task) {
         // Success is judged only by the absence of an exception, never by the result itself.
         if (isSuccessful(task)) {
-            AppUpdateInfo appUpdateInfo = (AppUpdateInfo) task.getResult();
-            // 2 = update available
-            if (appUpdateInfo.updateAvailability() == 2) {
+            AppUpdateInfo appUpdateInfo = task.getResult();
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 AppUpdate selected = selectUpdateInfo(appUpdateInfo);
                 if (selected != null) {
                     // Nothing is posted when no type qualifies, so observers keep their last
@@ -134,32 +128,27 @@ public class AppUpdater implements LifeCycleObserver, InstallStateUpdatedListene
     }
 
     public void onAppUpdateInfoAvailable(AppUpdateInfo appUpdateInfo) {
-        // install status 11 = downloaded, availability 3 = developer-triggered update in progress
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             statusLiveData.setValue(new DownloadedUpdateState());
-        } else if (appUpdateInfo.updateAvailability() == 3) {
-            // A resumed in-progress update is always treated as immediate (type 1).
-            AppUpdate immediateUpdate = new AppUpdate(appUpdateInfo, 1);
-            statusLiveData.setValue(new InProgressUpdateState(immediateUpdate));
+        } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+            // A resumed in-progress update is always treated as immediate.
+            statusLiveData.setValue(new InProgressUpdateState(new AppUpdate(appUpdateInfo, AppUpdateType.IMMEDIATE)));
         }
-        Object[] args = {appUpdateInfo};
-        Timber.d("appUpdateInfo=%s", args);
+        Timber.d("appUpdateInfo=%s", appUpdateInfo);
     }
 
     public void onUpdateResult(int resultCode) {
         switch (resultCode) {
             case Activity.RESULT_CANCELED:
-                Object[] args1 = new Object[0];
-                Timber.d("User canceled the update!", args1);
+                Timber.d("User canceled the update!");
                 // Cancel maps to NoUpdateState, the same as a canceled install event.
                 statusLiveData.postValue(new NoUpdateState());
                 break;
 
             // Other result codes, including success, change no state here; install events report
             // progress.
-            case 1: // in-app update failed
-                Object[] args = new Object[0];
-                Timber.w("App update failed!", args);
+            case ActivityResult.RESULT_IN_APP_UPDATE_FAILED:
+                Timber.w("App update failed!");
                 statusLiveData.postValue(new FailedUpdateState(1));
                 break;
         }
@@ -186,19 +175,14 @@ public class AppUpdater implements LifeCycleObserver, InstallStateUpdatedListene
     @Override
     public void onCreate() {
         // Loads update info once per create; the result is handled in onAppUpdateInfoLoaded.
-        Task task = appUpdateManager.getAppUpdateInfo();
-        OnCompleteListener listener = this::onAppUpdateInfoLoaded;
-        Executor executor = TaskExecutors.MAIN_THREAD;
-        task.addOnCompleteListener(executor, listener);
+        appUpdateManager.getAppUpdateInfo().addOnCompleteListener(TaskExecutors.MAIN_THREAD, this::onAppUpdateInfoLoaded);
     }
 
     @Override
     public void onResume() {
         // Runs on every resume so a download that finished or an update left in progress while
         // away is noticed.
-        Task<AppUpdateInfo> task = appUpdateManager.getAppUpdateInfo();
-        OnSuccessListener<AppUpdateInfo> listener = this::onAppUpdateInfoAvailable;
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, this::onAppUpdateInfoAvailable);
     }
 
     @Override
