@@ -5,7 +5,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 public class AppUpdate {
 
   /**
-   * Kept as given and only used for display through toString.
+   * Kept as given; AppUpdater.startUpdate starts the update flow from it.
    */
   public final AppUpdateInfo info;
   public final int updateType;

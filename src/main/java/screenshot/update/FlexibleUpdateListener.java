@@ -1,6 +1,7 @@
 package screenshot.update;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.tools.screenshot.R;
 import com.tools.screenshot.capture.captured.grid.CapturedMediaFragment;
 
@@ -22,8 +23,8 @@ public class FlexibleUpdateListener extends UpdateAvailableHandler {
 
     @Override
     public void onUpdateAvailable(AppUpdate appUpdate) {
-        // update type 0 waits for the user to start the download from a snackbar
-        if (appUpdate.updateType == 0) {
+        // A flexible update waits for the user to start the download from a snackbar
+        if (appUpdate.updateType == AppUpdateType.FLEXIBLE) {
             final Snackbar snackbar = Snackbar.make(((CapturedMediaBinding) this.fragment.binding).contentLayout, R.string.update_available_message, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(R.string.download, view -> appUpdater.startUpdate(appUpdate, host.getHost(), requestCode));
             snackbar.show();
