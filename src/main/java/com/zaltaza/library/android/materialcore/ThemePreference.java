@@ -31,8 +31,8 @@ public class ThemePreference extends AbstractListPreference {
         final SettingsStore settingsStore = SettingsStore.getInstance(context);
         // The theme id is stored as a string, so the default is turned into a string for the
         // lookup.
-        final String savedThemeId = String.valueOf(DEFAULT_THEME.id);
-        final String savedTheme = ((SharedPrefsStore) settingsStore).prefs.getString("pref_app_theme", savedThemeId);
+        final String defaultThemeId = String.valueOf(DEFAULT_THEME.id);
+        final String savedTheme = ((SharedPrefsStore) settingsStore).prefs.getString("pref_app_theme", defaultThemeId);
         for (AppTheme appTheme : AppTheme.values()) {
             if (String.valueOf(appTheme.id).equals(savedTheme)) {
                 return appTheme;
@@ -49,10 +49,10 @@ public class ThemePreference extends AbstractListPreference {
         preference.setOnPreferenceChangeListener((pref, value) -> onPreferenceChange(preference, pref, value));
     }
 
-    public static boolean onPreferenceChange(ThemePreference preference, Preference preference1, Object o) {
+    public static boolean onPreferenceChange(ThemePreference preference, Preference changedPreference, Object newValue) {
         // The chosen value is resolved back to its AppTheme by its string form; an unknown value
         // would make selectedTheme null.
-        final AppTheme selectedTheme = (AppTheme) preference.getEntryByValue(preference1.getContext(), o.toString());
+        final AppTheme selectedTheme = (AppTheme) preference.getEntryByValue(changedPreference.getContext(), newValue.toString());
         AppCompatDelegate.setDefaultNightMode(selectedTheme.nightMode);
         // Returning true lets the new value be saved.
         return true;

@@ -23,17 +23,17 @@ public class ScreenOrientationPreference extends AbstractListPreference {
         // passed.
         final SettingsStore settingsStore = SettingsStore.getInstance(context.getApplicationContext());
         final String defaultOrientationId = String.valueOf(DEFAULT_ORIENTATION.id);
-        final String savedOrientation = ((SharedPrefsStore) settingsStore).prefs.getString("pref_screen_orientation", defaultOrientationId);
+        final String savedOrientationId = ((SharedPrefsStore) settingsStore).prefs.getString("pref_screen_orientation", defaultOrientationId);
         // Stays null when no id matches; the loop does not stop early, so on equal ids the last
         // match wins.
-        ScreenOrientation savedOrientationEnum = null;
+        ScreenOrientation savedOrientation = null;
         for (ScreenOrientation screenOrientation : ScreenOrientation.values()) {
-            if (String.valueOf(screenOrientation.id).equals(savedOrientation)) {
-                savedOrientationEnum = screenOrientation;
+            if (String.valueOf(screenOrientation.id).equals(savedOrientationId)) {
+                savedOrientation = screenOrientation;
             }
         }
         // A missing or unknown stored id falls back to AUTO.
-        return (ScreenOrientation) Optional.fromNullable(savedOrientationEnum).or(DEFAULT_ORIENTATION);
+        return Optional.fromNullable(savedOrientation).or(DEFAULT_ORIENTATION);
     }
 
     @Override
