@@ -12,9 +12,9 @@ public abstract class InjectingService extends Service {
         Preconditions.checkNotNull(this, "service");
         Application application = getApplication();
         if (application instanceof HasAndroidInjector) {
-            HasAndroidInjector hasServiceInjector = (HasAndroidInjector) application;
-            AndroidInjector<Object> serviceInjector = hasServiceInjector.androidInjector();
-            Preconditions.checkNotNull(serviceInjector, "%s.androidInjector() returned null", hasServiceInjector.getClass());
+            HasAndroidInjector hasAndroidInjector = (HasAndroidInjector) application;
+            AndroidInjector<Object> serviceInjector = hasAndroidInjector.androidInjector();
+            Preconditions.checkNotNull(serviceInjector, "%s.androidInjector() returned null", hasAndroidInjector.getClass());
 
             // Fields are injected before super.onCreate(), so they are already set when subclass
             // code runs after it.
