@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Permission checks shared by the permission classes. As there, {@link Permission#isGranted}
+ * Permission checks shared by the permission classes. As there, {@link Permission#shouldRequest}
  * means "still has to be requested".
  */
 public final class Utils {
@@ -42,7 +42,7 @@ public final class Utils {
   }
 
   public static boolean shouldRequest(Context context, Permission permission) {
-    return permission.isGranted(context);
+    return permission.shouldRequest(context);
   }
 
   public static List<String> collectNames(List<Permission> permissions) {

@@ -8,7 +8,7 @@ public class FallbackOverlayPermission extends OverlayPermission {
   /**
    * Always false, so a flow treats this permission as nothing to request and moves on.
    */
-  @Override public boolean isGranted(Context context) {
+  @Override public boolean shouldRequest(Context context) {
     return false;
   }
 }

@@ -22,7 +22,7 @@ public class OverlayPermission extends Permission {
    * True means the overlay screen still has to be shown: the platform supports it and drawing over
    * other apps is not yet allowed.
    */
-  @Override public boolean isGranted(Context context) {
+  @Override public boolean shouldRequest(Context context) {
     return Utils.supportsOverlayPermission()
         && !Settings.canDrawOverlays(context);
   }

@@ -70,7 +70,7 @@ public abstract class Permission {
   /**
    * Returns true when this permission still has to be requested.
    */
-  public abstract boolean isGranted(Context context);
+  public abstract boolean shouldRequest(Context context);
 
   /**
    * @return The list of permission names managed by this Permission.

@@ -15,7 +15,7 @@ public class PermissionFlow {
 
   public PermissionRequest request;
   /**
-   * -1 means no flow is active; finishIfGranted ignores calls while it holds.
+   * -1 means no flow is active; onRequestResult ignores calls while it holds.
    */
   public int index = -1;
 
@@ -38,8 +38,8 @@ public class PermissionFlow {
 
   public final void requestCurrent() {
     Permission permission = Objects.requireNonNull(request).permissions.get(index);
-    // True means still outstanding: request it now and wait for finishIfGranted; otherwise skip.
-    if (permission.isGranted(request.host.getContext())) {
+    // True means still outstanding: request it now and wait for onRequestResult; otherwise skip.
+    if (permission.shouldRequest(request.host.getContext())) {
       permission.request(request);
     } else {
       next();
@@ -57,17 +57,17 @@ public class PermissionFlow {
     }
   }
 
-  public final void finishIfGranted() {
+  public final void onRequestResult() {
     boolean isCurrentActive = request != null && index != -1;
     if (!isCurrentActive) {
       return;
     }
-    // `granted` here is true when the current permission is still missing. It stops the flow
-    // unless the policy continues after a deny.
-    boolean granted = !!Objects.requireNonNull(request)
+    // A current permission that is still missing stops the flow unless the policy continues after
+    // a deny.
+    boolean missing = Objects.requireNonNull(request)
         .permissions.get(index)
-        .isGranted(request.host.getContext());
-    if (granted && !request.policy.continuesAfterDeny()) {
+        .shouldRequest(request.host.getContext());
+    if (missing && !request.policy.continuesAfterDeny()) {
       index = -1;
       Objects.requireNonNull(request).callback.onResult(new PermissionCheck(request));
     } else {

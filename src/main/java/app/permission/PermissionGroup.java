@@ -31,7 +31,7 @@ public class PermissionGroup extends Permission {
   /**
    * True while at least one grouped permission is still missing.
    */
-  @Override public boolean isGranted(Context context) {
+  @Override public boolean shouldRequest(Context context) {
     return !Utils.hasPermissions(context, permissions);
   }
 }

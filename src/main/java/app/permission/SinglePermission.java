@@ -13,7 +13,7 @@ public class SinglePermission extends Permission {
   /**
    * True while the app does not yet hold this permission.
    */
-  @Override public boolean isGranted(Context context) {
+  @Override public boolean shouldRequest(Context context) {
     return !Utils.hasPermission(context, name);
   }
 }

@@ -13,7 +13,7 @@ public class WriteStoragePermission extends Permission {
   /**
    * True only while the permission still has to be requested; under scoped storage it never does.
    */
-  @Override public boolean isGranted(Context context) {
+  @Override public boolean shouldRequest(Context context) {
     return !Utils.isScopedStorage()
         && !Utils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
   }

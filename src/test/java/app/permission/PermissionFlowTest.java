@@ -72,12 +72,12 @@ public class PermissionFlowTest {
     assertNull(shadowOf(activity).getLastRequestedPermission());
 
     ShadowSettings.setCanDrawOverlays(true);
-    flow.finishIfGranted();
+    flow.onRequestResult();
     assertArrayEquals(new String[] {CAMERA, AUDIO}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     assertTrue(results.isEmpty());
 
     shadowOf(app).grantPermissions(CAMERA, AUDIO);
-    flow.finishIfGranted();
+    flow.onRequestResult();
     assertEquals(1, results.size());
     assertTrue(results.get(0).isGranted());
   }
@@ -87,17 +87,17 @@ public class PermissionFlowTest {
     ShadowSettings.setCanDrawOverlays(false);
     PermissionFlow stop = new PermissionFlow();
     stop.start(request(RequestPolicy.STOP_AFTER_FIRST_DENY, Permission.create(), Permission.fromName(CAMERA)));
-    stop.finishIfGranted();
+    stop.onRequestResult();
     assertFalse(results.get(0).isGranted());
     assertNull(shadowOf(activity).getLastRequestedPermission());
 
     shadowOf(app).grantPermissions(AUDIO);
     PermissionFlow all = new PermissionFlow();
     all.start(request(RequestPolicy.REQUEST_ALL, Permission.create(), Permission.fromName(AUDIO), Permission.fromName(CAMERA)));
-    all.finishIfGranted();
+    all.onRequestResult();
     assertArrayEquals(new String[] {AUDIO, CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     shadowOf(app).grantPermissions(CAMERA);
-    all.finishIfGranted();
+    all.onRequestResult();
     assertEquals(2, results.size());
     assertFalse(results.get(1).isGranted());
   }
@@ -112,7 +112,7 @@ public class PermissionFlowTest {
     assertFalse(audio.callChangeListener(true));
     assertFalse(audio.isChecked());
     shadowOf(app).grantPermissions(AUDIO);
-    audioBinder.permissionFlow.finishIfGranted();
+    audioBinder.permissionFlow.onRequestResult();
     assertTrue(audio.isChecked());
 
     ShadowSettings.setCanDrawOverlays(false);
@@ -122,7 +122,7 @@ public class PermissionFlowTest {
     assertEquals("0", countdown.getValue());
     assertFalse(countdown.callChangeListener("3"));
     ShadowSettings.setCanDrawOverlays(true);
-    countdownBinder.permissionFlow.finishIfGranted();
+    countdownBinder.permissionFlow.onRequestResult();
     assertEquals("3", countdown.getValue());
   }
 }

@@ -72,7 +72,7 @@ public class CapturedMediaFragment extends Fragment implements OverlayContract {
     CapturedMediaBinding capturedMedia = DataBindingUtil.inflate(inflater, R.layout.fragment_captured_media, container, false);
     binding = capturedMedia;
     overlayState = viewModelFactory.get(this, OverlayState.class);
-    if (!overlayState.dismissed && Permission.create().isGranted(requireContext())) {
+    if (!overlayState.dismissed && Permission.create().shouldRequest(requireContext())) {
       overlayBanner = DataBindingUtil.inflate(inflater, R.layout.banner_overlay_permission, capturedMedia.bannerContainer, true);
       overlayBanner.setPresenter(overlayPresenter);
       overlayBanner.setState(overlayState);
@@ -86,7 +86,7 @@ public class CapturedMediaFragment extends Fragment implements OverlayContract {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 202) {
-      overlayPresenter.helper.finishIfGranted();
+      overlayPresenter.helper.onRequestResult();
       if (overlayBanner != null && overlayState.granted.get()) {
         overlayPresenter.setCardVisible(overlayBanner.overlayCard, false);
       }

@@ -47,14 +47,14 @@ public class ScreenRecorderSettingsFragment extends BaseSettingsFragment {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Any other request code is ignored here.
     if (requestCode == 202) {
-      countdownController.permissionFlow.finishIfGranted();
+      countdownController.permissionFlow.onRequestResult();
     }
   }
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     if (requestCode == 203) {
-      recordAudioController.permissionFlow.finishIfGranted();
+      recordAudioController.permissionFlow.onRequestResult();
     }
   }
 

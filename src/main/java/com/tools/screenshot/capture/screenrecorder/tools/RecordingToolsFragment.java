@@ -82,7 +82,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
     // Only the first tool whose id matches the request code is completed.
     FluentIterable.from(toolPreferences).anyMatch(p -> {
       if (Objects.requireNonNull(p).getToolId() == requestCode) {
-        p.controller.permissionFlow.finishIfGranted();
+        p.controller.permissionFlow.onRequestResult();
         return true;
       }
       return false;
@@ -94,7 +94,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
     // Tool ids are checked first. Only if none matches is 202 treated as the countdown request.
     if (FluentIterable.from(toolPreferences).anyMatch(p -> {
       if (Objects.requireNonNull(p).getToolId() == requestCode) {
-        p.controller.permissionFlow.finishIfGranted();
+        p.controller.permissionFlow.onRequestResult();
         return true;
       }
       return false;
@@ -102,7 +102,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
       return;
     }
     if (requestCode == 202) {
-      countdownController.permissionFlow.finishIfGranted();
+      countdownController.permissionFlow.onRequestResult();
     }
   }
 

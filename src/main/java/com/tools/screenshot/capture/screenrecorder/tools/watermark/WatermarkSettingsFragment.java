@@ -41,7 +41,7 @@ public abstract class WatermarkSettingsFragment<T extends WatermarkController> e
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         viewModel = viewModelFactory.get(this, getViewModelClass());
-        permissionRequester = new PermissionRequester(getRequestCode(), permissionFlow::finishIfGranted);
+        permissionRequester = new PermissionRequester(getRequestCode(), permissionFlow::onRequestResult);
         PermissionRequest.Builder request = PermissionRequest.builder();
         request.host = new FragmentHost(this);
         request.requestCode = getRequestCode();
