@@ -15,8 +15,8 @@ public final class CaptureModule implements javax.inject.Provider {
    * Checks the result is non-null and reports the message if it is not.
    */
   public static PermissionFlow provideHelper() {
-    PermissionFlow helper = new PermissionFlow();
-    Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
-    return helper;
+    PermissionFlow flow = new PermissionFlow();
+    Preconditions.checkNotNull(flow, "Cannot return null from a non-@Nullable @Provides method");
+    return flow;
   }
 }

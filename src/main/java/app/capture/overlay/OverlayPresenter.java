@@ -17,11 +17,11 @@ import androidx.transition.TransitionManager;
 import timber.log.Timber;
 
 public class OverlayPresenter {
-  public final PermissionFlow helper;
+  public final PermissionFlow permissionFlow;
 
 
-  public OverlayPresenter(PermissionFlow helper) {
-    this.helper = helper;
+  public OverlayPresenter(PermissionFlow permissionFlow) {
+    this.permissionFlow = permissionFlow;
   }
 
   public void onDismiss(OverlayState state, MaterialCardView card, View target) {
@@ -47,18 +47,16 @@ public class OverlayPresenter {
       View target) {
 
     // The contract must be a CapturedMediaFragment or the cast throws.
-    final PermissionFlow flow = helper;
     final PermissionRequest.Builder builder = PermissionRequest.builder();
     // The contract is implemented by the captured media screen.
     final CapturedMediaFragment fragment = (CapturedMediaFragment) contract;
     builder.host = new FragmentHost(fragment);
-    final Permission permission = Permission.create();
-    builder.permissions.add(permission);
+    builder.permissions.add(Permission.create());
     // Request code 202 identifies this permission result.
     builder.requestCode = 202;
     builder.callback = result -> onPermissionResult(state, result);
 
-    flow.start(builder.build());
+    permissionFlow.start(builder.build());
   }
 
   /**

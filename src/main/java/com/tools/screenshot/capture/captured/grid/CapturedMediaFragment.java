@@ -86,7 +86,7 @@ public class CapturedMediaFragment extends Fragment implements OverlayContract {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 202) {
-      overlayPresenter.helper.onRequestResult();
+      overlayPresenter.permissionFlow.onRequestResult();
       if (overlayBanner != null && overlayState.granted.get()) {
         overlayPresenter.setCardVisible(overlayBanner.overlayCard, false);
       }
