@@ -67,20 +67,20 @@ public class ImageAvailableHandler implements ImageReader.OnImageAvailableListen
       // catches and counts as a failed frame.
       bitmap.copyPixelsFromBuffer(buffer);
       buffer.clear();
-      Bitmap internal = bitmap;
+      Bitmap cropped = bitmap;
 
       // Crop to match screen size, discard any padding introduced by the rowStride
       try {
-        internal = Bitmap.createBitmap(bitmap, 0, 0, metrics.widthPixels, metrics.heightPixels);
+        cropped = Bitmap.createBitmap(bitmap, 0, 0, metrics.widthPixels, metrics.heightPixels);
       } catch (OutOfMemoryError e) {
         Logger.INSTANCE.error(e, "Out of memory when cropping bitmap of screen size");
       }
 
       // A crop to the same size may return the source itself, which must not be recycled.
-      if (internal != bitmap) {
+      if (cropped != bitmap) {
         bitmap.recycle();
       }
-      bitmap = internal;
+      bitmap = cropped;
     }
 
     Logger.INSTANCE.info("image(notNull)=%b bitmap(notNull)=%b", (image != null), (bitmap != null));

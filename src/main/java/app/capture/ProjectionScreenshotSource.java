@@ -104,7 +104,7 @@ public class ProjectionScreenshotSource extends ScreenshotSource {
     }
 
     @Override public void onSuccess(final Bitmap bitmap) {
-      dispatchAndRelease(dispatcher -> dispatcher.onSuccess(bitmap));
+      dispatchAndRelease(observer -> observer.onSuccess(bitmap));
     }
 
     // Notifies the observers, then always releases the capture resources
@@ -117,7 +117,7 @@ public class ProjectionScreenshotSource extends ScreenshotSource {
     }
 
     @Override public void onError(final Throwable throwable) {
-      dispatchAndRelease(dispatcher -> dispatcher.onError(throwable));
+      dispatchAndRelease(observer -> observer.onError(throwable));
     }
   }
 }

@@ -63,7 +63,6 @@ public class ThreadedScreenshotSource extends ScreenshotSource {
     if (this.handler != null) {
       // Removing callbacks by this same instance is what lets cancelPending drop every queued
       // capture.
-      final ScreenshotRunnable runnable = this.runnable;
       runnable.request = request;
 
       if (request.delayMillis > 0) {
