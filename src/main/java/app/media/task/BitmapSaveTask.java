@@ -22,18 +22,18 @@ import java.util.Collections;
 public class BitmapSaveTask extends Task<Uri> {
 
     public final Context context;
-    public final MediaStore manager;
+    public final MediaStore mediaStore;
     public final Bitmap bitmap;
     public final String name;
 
     public BitmapSaveTask(
             Context context,
-            MediaStore manager,
+            MediaStore mediaStore,
             Bitmap bitmap,
             String name
     ) {
         this.context = context;
-        this.manager = manager;
+        this.mediaStore = mediaStore;
         this.bitmap = bitmap;
         this.name = name;
     }
@@ -46,7 +46,7 @@ public class BitmapSaveTask extends Task<Uri> {
         builder.pending = true;
         builder.mimeType = "image/jpeg";
 
-        Uri uri = manager.create(builder.build());
+        Uri uri = mediaStore.create(builder.build());
 
         // Throwable is caught so that even errors leave no pending entry behind; the cause is
         // rethrown wrapped in a RuntimeException.
@@ -54,7 +54,7 @@ public class BitmapSaveTask extends Task<Uri> {
             return saveBitmap(uri);
         } catch (Throwable error) {
             // Remove the half-written entry before reporting the failure
-            manager.delete(new DeleteRequest(Collections.singletonList(uri)));
+            mediaStore.delete(new DeleteRequest(Collections.singletonList(uri)));
 
             throw new RuntimeException(error);
         }
@@ -75,7 +75,7 @@ public class BitmapSaveTask extends Task<Uri> {
 
                 // Completion happens inside the stream block, before the stream and descriptor are
                 // closed.
-                return manager.complete(MediaType.IMAGE, uri);
+                return mediaStore.complete(MediaType.IMAGE, uri);
             }
         } catch (IOException e) {
             throw new RuntimeException("Failed to save bitmap to file=" + uri, e);

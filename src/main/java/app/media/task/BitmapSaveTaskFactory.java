@@ -13,15 +13,15 @@ import app.media.MediaStore;
  */
 public class BitmapSaveTaskFactory {
 
-    public final MediaStore manager;
+    public final MediaStore mediaStore;
     public final Context context;
 
-    public BitmapSaveTaskFactory(MediaStore manager, Context context) {
-        this.manager = manager;
+    public BitmapSaveTaskFactory(MediaStore mediaStore, Context context) {
+        this.mediaStore = mediaStore;
         this.context = context;
     }
 
     public Task<Uri> create(Bitmap bitmap, String filename) {
-        return new BitmapSaveTask(context, manager, bitmap, filename);
+        return new BitmapSaveTask(context, mediaStore, bitmap, filename);
     }
 }

@@ -11,11 +11,11 @@ import javax.inject.Provider;
  */
 public final class BitmapSaveTaskFactoryProvider implements Provider {
 
-    public final Provider<MediaStore> managerProvider;
+    public final Provider<MediaStore> mediaStoreProvider;
     public final Provider<Context> contextProvider;
 
-    public BitmapSaveTaskFactoryProvider(Provider<MediaStore> managerProvider, Provider<Context> contextProvider) {
-        this.managerProvider = managerProvider;
+    public BitmapSaveTaskFactoryProvider(Provider<MediaStore> mediaStoreProvider, Provider<Context> contextProvider) {
+        this.mediaStoreProvider = mediaStoreProvider;
         this.contextProvider = contextProvider;
     }
 
@@ -23,9 +23,9 @@ public final class BitmapSaveTaskFactoryProvider implements Provider {
     public Object get() {
         // Both dependencies are fetched on each call, so each factory gets whatever the providers
         // return at that moment.
-        MediaStore manager = managerProvider.get();
+        MediaStore mediaStore = mediaStoreProvider.get();
         Context context = contextProvider.get();
 
-        return new BitmapSaveTaskFactory(manager, context);
+        return new BitmapSaveTaskFactory(mediaStore, context);
     }
 }

@@ -15,18 +15,18 @@ import java.util.Collection;
  */
 public class DeleteUrisTask extends Task<Void> {
 
-    public final MediaStore manager;
+    public final MediaStore mediaStore;
     public final Collection<Uri> uris;
 
-    public DeleteUrisTask(MediaStore manager, Collection<Uri> uris) {
-        this.manager = manager;
+    public DeleteUrisTask(MediaStore mediaStore, Collection<Uri> uris) {
+        this.mediaStore = mediaStore;
         this.uris = uris;
     }
 
     @Override
     public Void execute(Context context) {
         try {
-            manager.delete(new DeleteRequest(uris));
+            mediaStore.delete(new DeleteRequest(uris));
         } catch (RuntimeException e) {
             if (getCallback() != null) {
                 getCallback().onFailure();

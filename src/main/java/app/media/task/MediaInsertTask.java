@@ -13,18 +13,18 @@ import app.media.MediaType;
  */
 public class MediaInsertTask extends Task<Uri> {
 
-    public final MediaStore manager;
+    public final MediaStore mediaStore;
     public final Uri uri;
     public final MediaType mediaType;
 
-    public MediaInsertTask(MediaStore manager, Uri uri, MediaType mediaType) {
-        this.manager = manager;
+    public MediaInsertTask(MediaStore mediaStore, Uri uri, MediaType mediaType) {
+        this.mediaStore = mediaStore;
         this.uri = uri;
         this.mediaType = mediaType;
     }
 
     @Override
     public Uri execute(Context context) {
-        return manager.insert(uri, mediaType);
+        return mediaStore.insert(uri, mediaType);
     }
 }

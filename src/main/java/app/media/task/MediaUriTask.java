@@ -13,12 +13,12 @@ import app.media.MediaType;
  */
 public class MediaUriTask extends Task<Uri> {
 
-    public final MediaStore manager;
+    public final MediaStore mediaStore;
     public final MediaType mediaType;
     public final Uri uri;
 
-    public MediaUriTask(MediaStore manager, MediaType mediaType, Uri uri) {
-        this.manager = manager;
+    public MediaUriTask(MediaStore mediaStore, MediaType mediaType, Uri uri) {
+        this.mediaStore = mediaStore;
         this.mediaType = mediaType;
         this.uri = uri;
     }
@@ -26,6 +26,6 @@ public class MediaUriTask extends Task<Uri> {
     @Override
     public Uri execute(Context context) {
         // The result is whatever URI the store returns, not necessarily the input uri.
-        return manager.complete(mediaType, uri);
+        return mediaStore.complete(mediaType, uri);
     }
 }

@@ -13,11 +13,11 @@ import app.media.MediaType;
  */
 public class VideoCreateTask extends Task<Uri> {
 
-    public final MediaStore manager;
+    public final MediaStore mediaStore;
     public final String name;
 
-    public VideoCreateTask(MediaStore manager, String name) {
-        this.manager = manager;
+    public VideoCreateTask(MediaStore mediaStore, String name) {
+        this.mediaStore = mediaStore;
         this.name = name;
     }
 
@@ -31,6 +31,6 @@ public class VideoCreateTask extends Task<Uri> {
         builder.pending = true;
         builder.mimeType = "video/mp4";
 
-        return manager.create(builder.build());
+        return mediaStore.create(builder.build());
     }
 }

@@ -135,7 +135,7 @@ public class PreviewMediaActivity extends BaseActivity {
       MediaType mediaType = previewMediaType.getMediaType();
       BitmapSaveTaskFactory taskFactory = model.taskFactory;
       Uri uri = input.getUri();
-      new MediaInsertTask(taskFactory.manager, uri, mediaType).toFuture()
+      new MediaInsertTask(taskFactory.mediaStore, uri, mediaType).toFuture()
           .onSuccess(result -> model.onMediaInserted(previewMediaType, result.getResult()), bolts.Task.UI_THREAD_EXECUTOR);
     }
   }
