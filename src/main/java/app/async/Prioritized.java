@@ -7,7 +7,7 @@ public interface Prioritized {
     /**
      * Orders by getPriority, lowest value first.
      */
-    Comparator<Prioritized> BY_PRIORITY = Comparators::compareByOrder;
+    Comparator<Prioritized> BY_PRIORITY = Comparators::compareByPriority;
 
     int getPriority();
 }
