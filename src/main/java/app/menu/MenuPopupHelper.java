@@ -6,7 +6,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import app.ui.imagesource.DrawableImageSource;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -35,12 +34,10 @@ public class MenuPopupHelper {
                 MenuItem menuItem = menu.getItem(i);
                 Drawable icon = menuItem.getIcon();
 
-                DrawableImageSource imageSource = new DrawableImageSource(icon);
                 // The icon is wrapped before tinting so the tint applies to this menu item's
                 // drawable.
-                Drawable paintedIcon = DrawableCompat.wrap(imageSource.drawable).mutate();
+                Drawable paintedIcon = DrawableCompat.wrap(icon).mutate();
                 paintedIcon.setTint(iconColor);
-                imageSource.drawable = paintedIcon;
 
                 menuItem.setIcon(paintedIcon);
             }
