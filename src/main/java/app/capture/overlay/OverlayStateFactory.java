@@ -16,7 +16,6 @@ public final class OverlayStateFactory implements Provider {
 
   @Override
   public Object get() {
-    Context context = contextProvider.get();
-    return new OverlayState(context);
+    return new OverlayState(contextProvider.get());
   }
 }

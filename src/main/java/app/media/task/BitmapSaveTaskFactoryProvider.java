@@ -23,9 +23,6 @@ public final class BitmapSaveTaskFactoryProvider implements Provider {
     public Object get() {
         // Both dependencies are fetched on each call, so each factory gets whatever the providers
         // return at that moment.
-        MediaStore mediaStore = mediaStoreProvider.get();
-        Context context = contextProvider.get();
-
-        return new BitmapSaveTaskFactory(mediaStore, context);
+        return new BitmapSaveTaskFactory(mediaStoreProvider.get(), contextProvider.get());
     }
 }
