@@ -46,9 +46,8 @@ public class OverlayPresenter {
       OverlayState state,
       View target) {
 
-    // The contract must be a CapturedMediaFragment or the cast throws.
     final PermissionRequest.Builder builder = PermissionRequest.builder();
-    // The contract is implemented by the captured media screen.
+    // The contract must be a CapturedMediaFragment or the cast throws.
     final CapturedMediaFragment fragment = (CapturedMediaFragment) contract;
     builder.host = new FragmentHost(fragment);
     builder.permissions.add(Permission.create());
