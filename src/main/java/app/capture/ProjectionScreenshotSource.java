@@ -99,7 +99,7 @@ public class ProjectionScreenshotSource extends ScreenshotSource {
       this.request = request;
     }
 
-    public void onStart() {
+    @Override public void onStart() {
       CallbackNotifier.notifyStart(this);
     }
 
