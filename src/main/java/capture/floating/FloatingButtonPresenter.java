@@ -42,8 +42,8 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
   public final Context context;
   public final Handler handler = new Handler();
   // Saves the button position after it was dragged
-  public final Runnable showRunnable;
-  public final SettingsStore state;
+  public final Runnable savePositionRunnable;
+  public final SettingsStore settingsStore;
   // The button system that allows user to drag the screenshot button to anywhere it wants
   public Watermark floatingView;
   /**
@@ -54,12 +54,12 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
   public final View.OnClickListener clickListener = this::onMenuToggleClick;
 
   /**
-   * showRunnable hands each drag-end save to BackgroundTasks as a new FloatingViewTask.
+   * savePositionRunnable hands each drag-end save to a background task as a new FloatingViewTask.
    */
-  public FloatingButtonPresenter(Context context, SettingsStore state) {
+  public FloatingButtonPresenter(Context context, SettingsStore settingsStore) {
     this.context = context;
-    this.state = state;
-    showRunnable = () -> Task.callInBackground(new FloatingViewTask(this, state));
+    this.settingsStore = settingsStore;
+    savePositionRunnable = () -> Task.callInBackground(new FloatingViewTask(this, settingsStore));
   }
 
   /** Stops and destroys floating button then clear related field */
@@ -109,37 +109,36 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
    */
   public final void showFloatingView() {
     // Keep the previous layout params if the view was shown before
-    Optional p1 = Optional.fromNullable(layoutParams);
+    Optional<WindowManager.LayoutParams> savedParams = Optional.fromNullable(layoutParams);
 
-    WindowManager.LayoutParams p2 = new WindowManager.LayoutParams();
-    p2.format = PixelFormat.TRANSLUCENT; // Enable transparent areas,
-    p2.gravity = Gravity.BOTTOM | Gravity.START; // Use absolute position,
-    p2.width = WindowManager.LayoutParams.WRAP_CONTENT; // and Left Down corner to accept dragger's value as the x,y location
-    p2.height = WindowManager.LayoutParams.WRAP_CONTENT;
+    WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+    params.format = PixelFormat.TRANSLUCENT; // Enable transparent areas,
+    params.gravity = Gravity.BOTTOM | Gravity.START; // Use absolute position,
+    params.width = WindowManager.LayoutParams.WRAP_CONTENT; // and Left Down corner to accept dragger's value as the x,y location
+    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
     // Default position: x 0, y 200 pixels up from the bottom-left corner, used when no position
     // has been saved.
     Point point = new Point();
     point.set(0, 200);
 
-    state.getPoint("pref_key_floating_view_trigger_pos", point);
+    settingsStore.getPoint("pref_key_floating_view_trigger_pos", point);
 
-    p2.x = point.x;
-    p2.y = point.y;
+    params.x = point.x;
+    params.y = point.y;
 
     // On Oreo and newer, TYPE_APPLICATION_OVERLAY must be used instead of TYPE_PHONE for overlays.
-    int overlayType = AppHelper.isOreoOrLater()
+    params.type = AppHelper.isOreoOrLater()
         ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         : WindowManager.LayoutParams.TYPE_PHONE;
-    p2.type = overlayType;
 
     // The overlay never takes key focus
-    p2.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
+    params.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
     // The same params object is shared with DragTouchListener, which changes x and y in place;
     // savePosition reads those values.
-    layoutParams = (WindowManager.LayoutParams) p1.or(p2);
+    layoutParams = savedParams.or(params);
 
     View view =
         LayoutInflater.from(context).inflate(R.layout.floating_button_menu, null);
@@ -156,7 +155,7 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
 
     dragTouchListener.setClickListener(clickListener);
     // Called after a drag, so each move saves the position.
-    dragTouchListener.onPositionChanged = showRunnable;
+    dragTouchListener.onPositionChanged = savePositionRunnable;
     view.findViewById(R.id.floating_button).setOnTouchListener(dragTouchListener);
 
     Watermark.WatermarkBuilder builder = new Watermark.WatermarkBuilder(context);
@@ -185,12 +184,12 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     if (floatingView == null) return;
 
     View root = floatingView.view;
-    View ref = root.findViewById(R.id.floating_button);
+    View floatingButton = root.findViewById(R.id.floating_button);
 
     AppCompatImageView toggleRecordingButton = root.findViewById(R.id.record_icon);
-    // ref is the floating button, which is passed to clickListener so the click also closes the
+    // floatingButton is passed to clickListener so the click also closes the
     // menu.
-    toggleRecordingButton.setOnClickListener(v -> onRecordToggleClick(ref, v));
+    toggleRecordingButton.setOnClickListener(v -> onRecordToggleClick(floatingButton, v));
     toggleRecordingButton.setImageResource(captureService.state.getRecordIconRes());
 
     AppCompatImageView pauseResumeMenu = root.findViewById(R.id.pause_resume_icon);
@@ -199,17 +198,17 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
     pauseResumeMenu.setOnClickListener(this::onPauseResumeClick);
 
     View screenshot = root.findViewById(R.id.screenshot_icon);
-    screenshot.setOnClickListener(v -> onScreenshotClick(ref, v));
+    screenshot.setOnClickListener(v -> onScreenshotClick(floatingButton, v));
 
     View tools = root.findViewById(R.id.tools_icon);
-    tools.setOnClickListener(v -> onToolsClick(ref, v));
+    tools.setOnClickListener(v -> onToolsClick(floatingButton, v));
 
     View home = root.findViewById(R.id.home_icon);
-    home.setOnClickListener(v -> onHomeClick(ref, v));
+    home.setOnClickListener(v -> onHomeClick(floatingButton, v));
     home.setVisibility(View.VISIBLE);
 
     View exitMenu = root.findViewById(R.id.exit_icon);
-    exitMenu.setOnClickListener(view -> onExitClick(ref, view));
+    exitMenu.setOnClickListener(view -> onExitClick(floatingButton, view));
     exitMenu.setVisibility(captureService.state.getExitVisibility());
   }
 
@@ -334,8 +333,8 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
    * Runs on a background thread and reads layoutParams without synchronisation; it fails if
    * layoutParams is null.
    */
-  public Object savePosition(SettingsStore state) {
-    state.putXY("pref_key_floating_view_trigger_pos", layoutParams.x, layoutParams.y);
+  public Object savePosition(SettingsStore settingsStore) {
+    settingsStore.putXY("pref_key_floating_view_trigger_pos", layoutParams.x, layoutParams.y);
     return null;
   }
 }

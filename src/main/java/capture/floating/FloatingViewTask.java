@@ -9,12 +9,12 @@ import java.util.concurrent.Callable;
  */
 public final class FloatingViewTask implements Callable {
   public final FloatingButtonPresenter presenter;
-  public final SettingsStore state;
+  public final SettingsStore settingsStore;
 
-  public FloatingViewTask(FloatingButtonPresenter presenter, SettingsStore state) {this.presenter = presenter; this.state = state;}
+  public FloatingViewTask(FloatingButtonPresenter presenter, SettingsStore settingsStore) {this.presenter = presenter; this.settingsStore = settingsStore;}
 
   /**
    * Always returns null; the task is run only for its side effect.
    */
-  @Override public final Object call() { presenter.savePosition(state); return null; }
+  @Override public final Object call() { presenter.savePosition(settingsStore); return null; }
 }
