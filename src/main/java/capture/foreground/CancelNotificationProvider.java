@@ -30,7 +30,7 @@ public class CancelNotificationProvider implements NotificationFactory {
     builder.setContentTitle(context.getString(R.string.cancel_recording));
     // Request code 0 with flags 0 means every call returns the same PendingIntent for this intent.
     PendingIntent pendingIntent = PendingIntent.getService(context, 0,
-        CaptureService.createServiceIntent(context).setAction("ACTION_CANCEL_RECORDING"), 0);
+        CaptureService.createServiceIntent(context).setAction(CaptureService.ACTION_CANCEL_RECORDING), 0);
     builder.setContentIntent(pendingIntent);
     return builder.build();
   }

@@ -29,20 +29,20 @@ public class NotificationBuilder implements NotificationFactory {
     @Override
     public Notification buildNotification() {
         // Rebuilt on every call so icons and visibilities follow the current recording state.
-        final RemoteViews releasedView = new RemoteViews(this.service.getPackageName(),
+        final RemoteViews contentView = new RemoteViews(this.service.getPackageName(),
                 R.layout.notification_capture_service);
 
         // record button
-        releasedView.setImageViewResource(R.id.record_icon, this.service.state.getRecordIconRes());
-        releasedView.setOnClickPendingIntent(R.id.record_icon, createServicePendingIntent(this.service, CaptureService.createRecordToggleIntent(this.service)));
+        contentView.setImageViewResource(R.id.record_icon, this.service.state.getRecordIconRes());
+        contentView.setOnClickPendingIntent(R.id.record_icon, createServicePendingIntent(this.service, CaptureService.createRecordToggleIntent(this.service)));
 
         // pause/resume recording button
-        releasedView.setViewVisibility(R.id.pause_resume_icon, this.service.state.getPauseResumeVisibility());
-        releasedView.setImageViewResource(R.id.pause_resume_icon, this.service.state.getPauseResumeIconRes());
+        contentView.setViewVisibility(R.id.pause_resume_icon, this.service.state.getPauseResumeVisibility());
+        contentView.setImageViewResource(R.id.pause_resume_icon, this.service.state.getPauseResumeIconRes());
         // Every service PendingIntent uses request code 0, so they stay separate only while their
         // intents differ, for example by action. Extras are ignored when matching.
-        releasedView.setOnClickPendingIntent(R.id.pause_resume_icon, createServicePendingIntent(this.service,
-                CaptureService.createServiceIntent(this.service).setAction("ACTION_PAUSE_RESUME_RECORDING")));
+        contentView.setOnClickPendingIntent(R.id.pause_resume_icon, createServicePendingIntent(this.service,
+                CaptureService.createServiceIntent(this.service).setAction(CaptureService.ACTION_PAUSE_RESUME_RECORDING)));
 
         // screenshot button
         final Intent screenshotActionHandlerIntent = new Intent(this.service, NotificationScreenshotActionHandlerActivity.class)
@@ -52,22 +52,22 @@ public class NotificationBuilder implements NotificationFactory {
         // target different activities.
         PendingIntent pendingIntent = PendingIntent.getActivity(this.service, 0, screenshotActionHandlerIntent, 0);
 
-        releasedView.setOnClickPendingIntent(R.id.screenshot_icon, pendingIntent);
+        contentView.setOnClickPendingIntent(R.id.screenshot_icon, pendingIntent);
 
         // screen record tools button
-        releasedView.setOnClickPendingIntent(R.id.tools_icon, RecordingToolsActivity.createPendingIntent(this.service));
+        contentView.setOnClickPendingIntent(R.id.tools_icon, RecordingToolsActivity.createPendingIntent(this.service));
 
         // home button
-        releasedView.setViewVisibility(R.id.home_icon, View.VISIBLE);
+        contentView.setViewVisibility(R.id.home_icon, View.VISIBLE);
         // SINGLE_TOP reuses MainActivity when it is already on top, rather than stacking another
         // copy.
-        releasedView.setOnClickPendingIntent(R.id.home_icon, PendingIntent.getActivity(this.service, 0,
+        contentView.setOnClickPendingIntent(R.id.home_icon, PendingIntent.getActivity(this.service, 0,
                 MainActivity.createIntent(this.service).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0));
 
         // exit button
-        releasedView.setViewVisibility(R.id.exit_icon, this.service.state.getExitVisibility());
-        releasedView.setOnClickPendingIntent(R.id.exit_icon, createServicePendingIntent(this.service,
-                CaptureService.createServiceIntent(this.service).setAction("ACTION_EXIT")));
+        contentView.setViewVisibility(R.id.exit_icon, this.service.state.getExitVisibility());
+        contentView.setOnClickPendingIntent(R.id.exit_icon, createServicePendingIntent(this.service,
+                CaptureService.createServiceIntent(this.service).setAction(CaptureService.ACTION_EXIT)));
 
         // On Android 8 and later the notification only appears if a channel with this id has been
         // created.
@@ -79,7 +79,7 @@ public class NotificationBuilder implements NotificationFactory {
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // set default content view
-        builder.setCustomContentView(releasedView);
+        builder.setCustomContentView(contentView);
 
         return builder.build();
     }
