@@ -3,7 +3,6 @@ package app.notification;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.media.AudioAttributes;
 import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -22,7 +21,7 @@ public class NotificationChannelSetup implements AppInitializer {
   @Override
   public void initialize(Application application) {
 
-    final NotificationManagerCompat nm = NotificationManagerCompat.from(application);
+    final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(application);
 
     final List<NotificationChannel> channelList = this.buildChannels(application);
 
@@ -30,7 +29,7 @@ public class NotificationChannelSetup implements AppInitializer {
     // registered.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-      nm.createNotificationChannels(channelList);
+      notificationManager.createNotificationChannels(channelList);
 
     }
   }
@@ -48,8 +47,7 @@ public class NotificationChannelSetup implements AppInitializer {
 
       if (AppHelper.isOreoOrLater()) {
         // A null sound makes notifications on this channel silent.
-        final AudioAttributes audioAttribs = null;
-        notificationChannel.setSound(null, audioAttribs);
+        notificationChannel.setSound(null, null);
       }
 
 
