@@ -3,9 +3,9 @@ package app.notification;
 /**
  * Each get returns a new initializer; the holder keeps one shared factory.
  */
-public final class NotificationChannelSetupFactory implements javax.inject.Provider {
+public final class NotificationChannelSetupFactory implements javax.inject.Provider<NotificationChannelSetup> {
   @Override
-  public Object get() {
+  public NotificationChannelSetup get() {
     return new NotificationChannelSetup();
   }
 

@@ -5,10 +5,10 @@ import javax.inject.Provider;
 /**
  * Creates a new ForegroundCaptureListener on every call; only the factory itself is a singleton.
  */
-public final class ForegroundListenerFactory implements Provider {
+public final class ForegroundListenerFactory implements Provider<ForegroundCaptureListener> {
 
   @Override
-  public Object get() {
+  public ForegroundCaptureListener get() {
     return new ForegroundCaptureListener();
   }
 

@@ -56,7 +56,6 @@ import com.tools.screenshot.main.MainActivity;
 import com.tools.screenshot.service.CaptureService;
 import com.zaltaza.library.android.materialcore.ThemeInitializer;
 
-import capture.foreground.ForegroundCaptureListener;
 import capture.foreground.ForegroundListenerFactory;
 
 import dagger.android.DispatchingAndroidInjector;
@@ -75,8 +74,6 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Provider;
-
-import lib.core.init.AppInitializer;
 
 /**
  * The app's component, written the way Dagger generates one (no annotation processor runs here):
@@ -138,7 +135,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public void inject(ScarApp application) {
     application.injector = dispatchingAndroidInjectorProvider.get()::inject;
     application.initializers = Set.of(
-        (AppInitializer) NotificationChannelSetupFactory.InstanceHolder.INSTANCE.get(),
+        NotificationChannelSetupFactory.InstanceHolder.INSTANCE.get(),
         new ThemeInitializer());
   }
 
@@ -163,7 +160,7 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   public void injectCaptureService(CaptureService instance) {
     instance.settingsStore = settingsStoreProvider.get();
     instance.bitmapSaveTaskFactory = bitmapSaveTaskFactoryProvider.get();
-    instance.foregroundListener = (ForegroundCaptureListener) ForegroundListenerFactory.InstanceHolder.INSTANCE.get();
+    instance.foregroundListener = ForegroundListenerFactory.InstanceHolder.INSTANCE.get();
     instance.toolManager = new ToolManager(Arrays.asList(
         (ImageWatermarkPreference) new ImageWatermarkPreferenceFactory(contextProvider, settingsStoreProvider).get(),
         (TextWatermarkPreference) new TextWatermarkPreferenceFactory(contextProvider, settingsStoreProvider).get()));
