@@ -50,7 +50,7 @@ public abstract class AbstractCaptureListener implements ScreenshotListener, Cap
 
   @Override public void onReset() { ListenerHelper.fireReset(this); }
 
-  @Override public void onSaved(Uri imageUri) { ListenerHelper.fireSaved(this, imageUri); }
+  @Override public void onSaved(Uri uri) { ListenerHelper.fireSaved(this, uri); }
 
   @Override public void onError(Throwable e) { CallbackNotifier.notifyError(this, e); }
 
@@ -64,7 +64,7 @@ public abstract class AbstractCaptureListener implements ScreenshotListener, Cap
   }
 
   /** The floating button visibility has changed. */
-  public void onFloatingVisibilityChanged(boolean showFloatingButtonAfterCapture) {
+  public void onFloatingVisibilityChanged(boolean visible) {
 
   }
 }

@@ -84,7 +84,7 @@ public class FloatingButtonPresenter extends AbstractCaptureListener {
 
   @Override public void onReset() { bindMenuButtons(); }
 
-  @Override public void onSaved(Uri imageUri) { scheduleDismiss(); showIfEnabled(); }
+  @Override public void onSaved(Uri uri) { scheduleDismiss(); showIfEnabled(); }
 
   @Override public void onError(Throwable e) { scheduleDismiss(); showIfEnabled(); }
 

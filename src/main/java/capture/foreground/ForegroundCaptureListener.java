@@ -22,7 +22,7 @@ public class ForegroundCaptureListener extends AbstractCaptureListener {
 
   @Override public void onReset() { startForegroundNotification(); }
 
-  @Override public void onSaved(Uri imageUri) { startForegroundNotification(); }
+  @Override public void onSaved(Uri uri) { startForegroundNotification(); }
 
   @Override public void onCaptureStarted() { startForegroundNotification(); }
 
