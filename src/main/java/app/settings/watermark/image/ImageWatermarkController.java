@@ -78,10 +78,10 @@ public class ImageWatermarkController extends WatermarkController {
     // Transparency is stored on a 0 to 255 scale, and the default of 150 gives an alpha of about
     // 0.59.
     float transparency = prefs.getInt(context.getString(R.string.pref_key_watermark_image_transparency), 150) / 255.0F;
-    String str = prefs.getString(prefs.context.getString(R.string.pref_key_watermark_image), "");
+    String storedUri = prefs.getString(prefs.context.getString(R.string.pref_key_watermark_image), "");
     Uri uri = null;
-    if (!str.isEmpty()) {
-      Uri uri1 = Uri.parse(str);
+    if (!storedUri.isEmpty()) {
+      Uri uri1 = Uri.parse(storedUri);
       uri = uri1;
       // A stored URI that can no longer be opened is treated like no URI, so the placeholder is
       // shown.
@@ -117,8 +117,8 @@ public class ImageWatermarkController extends WatermarkController {
     ParcelFileDescriptor descriptor;
     try {
       descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
-    } catch (FileNotFoundException fileNotFoundException) {
-      Timber.w(fileNotFoundException);
+    } catch (FileNotFoundException e) {
+      Timber.w(e);
       return false;
     }
     // A null descriptor is still counted as readable, since only FileNotFoundException is taken as
@@ -127,9 +127,9 @@ public class ImageWatermarkController extends WatermarkController {
       return true;
     try {
       descriptor.close();
-    } catch (IOException iOException) {
+    } catch (IOException e) {
       // A failure to close is only logged, because the URI has already been shown to open.
-      Timber.e(iOException);
+      Timber.e(e);
     }
     return true;
   }

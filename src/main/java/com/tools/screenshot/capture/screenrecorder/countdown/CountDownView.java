@@ -47,10 +47,10 @@ public class CountDownView extends FrameLayout {
     if (secFromPref > 0) {
       view = (CountDownView) LayoutInflater.from(context).inflate(R.layout.count_down, null);
       // The floating window is a fixed 64-unit square in both width and height.
-      int screenSize = Dimension.DIMEN.toPixels(64);
+      int sizePx = Dimension.DIMEN.toPixels(64);
       Watermark.WatermarkBuilder builder = new Watermark.WatermarkBuilder(context);
       builder.view = view;
-      builder.size = new Point(screenSize, screenSize);
+      builder.size = new Point(sizePx, sizePx);
       view.floatingView = builder.build();
     }
     return Optional.fromNullable(view);

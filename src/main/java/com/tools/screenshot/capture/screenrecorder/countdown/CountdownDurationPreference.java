@@ -92,10 +92,10 @@ public class CountdownDurationPreference extends ListPreference {
   /**
    * Logs the chosen value as "countdown_secs_<value>" and always accepts the change.
    */
-  public static boolean onDurationChanged(Preference p, Object o) {
+  public static boolean onDurationChanged(Preference preference, Object newValue) {
     UiItem uiItem = UiItem.preference();
-    uiItem.id = "countdown_secs_" + o;
-    AppHelper.logClick(p.getContext(), uiItem);
+    uiItem.id = "countdown_secs_" + newValue;
+    AppHelper.logClick(preference.getContext(), uiItem);
     return true;
   }
 
@@ -104,9 +104,9 @@ public class CountdownDurationPreference extends ListPreference {
    * summary.
    */
   @Override
-  public void setValue(String v) {
-    super.setValue(v);
-    int index = findIndexOfValue(v.toString());
+  public void setValue(String value) {
+    super.setValue(value);
+    int index = findIndexOfValue(value.toString());
     CharSequence summary = index != -1 ? getEntries()[index] : null;
     setSummary(summary);
   }

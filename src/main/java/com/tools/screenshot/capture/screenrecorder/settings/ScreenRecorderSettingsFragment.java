@@ -36,7 +36,7 @@ public class ScreenRecorderSettingsFragment extends BaseSettingsFragment {
     // 202 is the request code checked in onActivityResult below. The two must stay equal.
     countdownController = CountdownDurationPreference.attachCountdown(this, 202);
     requirePreference("pref_hide_floating_button_in_rec", HideFloatingButtonPreference.class)
-            .setOnPreferenceChangeListener((p, v) -> HideFloatingButtonPreference.onValueChanged(this, p, v));
+            .setOnPreferenceChangeListener((preference, newValue) -> HideFloatingButtonPreference.onValueChanged(this, preference, newValue));
     // Audio is recorded only with RECORD_AUDIO: asked for before the switch turns on (203).
     recordAudioController = PermissionPreferenceBinder.attach(requirePreference("pref_key_rec_ext_audio", RecordAudioPreference.class),
         new SwitchPreferenceBinder(false), Collections.singletonList(Permission.fromName(Manifest.permission.RECORD_AUDIO)), 203, new FragmentHost(this));
@@ -59,8 +59,8 @@ public class ScreenRecorderSettingsFragment extends BaseSettingsFragment {
   }
 
   @Override
-  public void onCreatePreferences(Bundle s, String r) {
-    setPreferencesFromResource(R.xml.preferences_screen_recorder, r);
+  public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    setPreferencesFromResource(R.xml.preferences_screen_recorder, rootKey);
   }
 
   @Override

@@ -54,20 +54,20 @@ public abstract class RecordingToolSwitchPreference extends SwitchPreferenceComp
    * Turns the matching tool on or off in the running capture service. If no service is bound, it
    * returns false, which rejects the switch change.
    */
-  public boolean onToolToggled(BasePreferenceFragment f, Preference p, Object value) {
-    Context context = p.getContext();
+  public boolean onToolToggled(BasePreferenceFragment fragment, Preference preference, Object newValue) {
+    Context context = preference.getContext();
     UiItem uiItem = UiItem.preference();
-    uiItem.id = getPreferenceKeyPrefix() + "_" + value;
+    uiItem.id = getPreferenceKeyPrefix() + "_" + newValue;
     AppHelper.logClick(context, uiItem);
-    Optional<CaptureService> captureService = CaptureServiceBindingActivity.getCaptureService(f);
+    Optional<CaptureService> captureService = CaptureServiceBindingActivity.getCaptureService(fragment);
     if (captureService.isPresent()) {
-      ToolManager tm = captureService.get().toolManager;
+      ToolManager toolManager = captureService.get().toolManager;
       // The new value is read as text, so anything other than "true" (ignoring case) turns the
       // tool off.
-      if (Boolean.parseBoolean(value.toString())) {
-        tm.enableTool(getKey());
+      if (Boolean.parseBoolean(newValue.toString())) {
+        toolManager.enableTool(getKey());
       } else {
-        tm.disableTool(getKey());
+        toolManager.disableTool(getKey());
       }
       return true;
     }

@@ -38,7 +38,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
 
   public final List<RecordingToolSwitchPreference> toolPreferences = new ArrayList<>();
   public PermissionPreferenceBinder countdownController;
-  public PermissionFlow toolsHelper;
+  public PermissionFlow permissionFlow;
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
     addToolPreference(R.string.pref_key_enable_tools_watermark_image, ImageWatermarkSwitchPreference.class);
     addToolPreference(R.string.pref_key_enable_tools_watermark_text, TextWatermarkSwitchPreference.class);
     for (RecordingToolSwitchPreference pref : toolPreferences) {
-      pref.setOnPreferenceChangeListener((p, v) -> pref.onToolToggled(this, p, v));
+      pref.setOnPreferenceChangeListener((preference, newValue) -> pref.onToolToggled(this, preference, newValue));
       List<Permission> permissionsToToggle = new ArrayList<>(pref.getExtraSteps());
       // The common permission is added last, after any tool-specific steps.
       permissionsToToggle.add(Permission.create());
@@ -69,12 +69,12 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
     requirePreference(requireContext().getString(R.string.pref_key_enable_tools_draw), DrawPreference.class)
             .recordingToolsFragment = this;
     requirePreference("pref_hide_floating_button_in_rec", HideFloatingButtonPreference.class)
-            .setOnPreferenceChangeListener((p, v) -> HideFloatingButtonPreference.onValueChanged(this, p, v));
+            .setOnPreferenceChangeListener((preference, newValue) -> HideFloatingButtonPreference.onValueChanged(this, preference, newValue));
     countdownController = CountdownDurationPreference.attachCountdown(this, 202);
   }
 
-  public final <T extends RecordingToolSwitchPreference> void addToolPreference(int key, Class<T> prefClass) {
-    toolPreferences.add(requirePreference(requireContext().getString(key), prefClass));
+  public final <T extends RecordingToolSwitchPreference> void addToolPreference(int keyRes, Class<T> prefClass) {
+    toolPreferences.add(requirePreference(requireContext().getString(keyRes), prefClass));
   }
 
   @Override
@@ -146,8 +146,8 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
   }
 
   @Override
-  public void onCreatePreferences(Bundle s, String r) {
-    setPreferencesFromResource(R.xml.preferences_recording_tools, r);
+  public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    setPreferencesFromResource(R.xml.preferences_recording_tools, rootKey);
   }
 
   @Override

@@ -36,14 +36,14 @@ public class ImageWatermarkSettingsFragment extends WatermarkSettingsFragment<Im
     }
 
     @Override
-    public void onActivityResult(final int req, int res, Intent data) {
+    public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         // The pick result is handled first and returns early, so a permission request code equal
         // to 300 would never reach the permission branch.
-        if (req == REQUEST_CODE_PICK_IMAGE) {
+        if (requestCode == REQUEST_CODE_PICK_IMAGE) {
             ImageWatermarkController viewModel = this.viewModel;
-            if (req == REQUEST_CODE_PICK_IMAGE) {
+            if (requestCode == REQUEST_CODE_PICK_IMAGE) {
                 // Process the picked image off the main thread, then hand the result back
-                Task.callInBackground(() -> viewModel.handleImageResult(res, data))
+                Task.callInBackground(() -> viewModel.handleImageResult(resultCode, data))
                         .onSuccess(result -> onPickedImageProcessed(result.getResult()), Task.UI_THREAD_EXECUTOR);
             }
             return;
@@ -51,7 +51,7 @@ public class ImageWatermarkSettingsFragment extends WatermarkSettingsFragment<Im
         // Any other result is passed to the permission requester only when the code matches its
         // own request code.
         PermissionRequester permissionRequester = this.permissionRequester;
-        if (req == permissionRequester.requestCode) {
+        if (requestCode == permissionRequester.requestCode) {
             permissionRequester.listener.onResult();
         }
     }

@@ -44,7 +44,7 @@ public class TextWatermarkSettingsFragment extends WatermarkSettingsFragment<Tex
         return true;
     }
 
-    public void saveColor(final ColorPickerView colorPicker, final Preference pref, final DialogInterface dialog, final int id) {
+    public void saveColor(final ColorPickerView colorPicker, final Preference pref, final DialogInterface dialog, final int which) {
         // Writes directly to SharedPreferences, so this relies on preferenceStore being a
         // SharedPrefsStore; any other SettingsStore type throws ClassCastException.
         final int color = colorPicker.getColor();
@@ -52,8 +52,8 @@ public class TextWatermarkSettingsFragment extends WatermarkSettingsFragment<Tex
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
-        setPreferencesFromResource(R.xml.preferences_watermark_text, s);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_watermark_text, rootKey);
     }
 
     @Override
