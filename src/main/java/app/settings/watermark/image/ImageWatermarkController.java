@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Size;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 
@@ -61,8 +62,7 @@ public class ImageWatermarkController extends WatermarkController {
     Watermark.WatermarkBuilder watermarkBuilder = new Watermark.WatermarkBuilder(context);
     watermarkBuilder.view = imageView;
     watermarkBuilder.size = new Point(size.getWidth(), size.getHeight());
-    // Gravity 17 is Gravity.CENTER, which is center horizontal combined with center vertical.
-    watermarkBuilder.gravity = 17;
+    watermarkBuilder.gravity = Gravity.CENTER;
     watermarkBuilder.positionKey = "pref_image_watermark_pos";
     if (decorated) {
       watermarkBuilder.shadowEnabled = true;
@@ -81,16 +81,15 @@ public class ImageWatermarkController extends WatermarkController {
     String storedUri = prefs.getString(prefs.context.getString(R.string.pref_key_watermark_image), "");
     Uri uri = null;
     if (!storedUri.isEmpty()) {
-      Uri uri1 = Uri.parse(storedUri);
-      uri = uri1;
+      uri = Uri.parse(storedUri);
       // A stored URI that can no longer be opened is treated like no URI, so the placeholder is
       // shown.
-      if (!isReadableUri(context, uri1))
+      if (!isReadableUri(context, uri))
         uri = null;
     }
     Optional<Uri> maybeWatermarkUri = Optional.fromNullable(uri);
     if (maybeWatermarkUri.isPresent()) {
-      Uri imageUri = (Uri)maybeWatermarkUri.get();
+      Uri imageUri = maybeWatermarkUri.get();
       // Only the bounds are decoded to learn the image's size
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
@@ -106,7 +105,7 @@ public class ImageWatermarkController extends WatermarkController {
       }
       Optional<Size> maybeImageSize = Optional.fromNullable(imageSize);
       // When reading failed, the view falls back to a maxSize square.
-      Size watermarkSize = maybeImageSize.isPresent() ? scaleToMax((Size)maybeImageSize.get()) : new Size(maxSize, maxSize);
+      Size watermarkSize = maybeImageSize.isPresent() ? scaleToMax(maybeImageSize.get()) : new Size(maxSize, maxSize);
       return buildWatermarkView(context, prefs, (ImageView imageView) -> ImageWatermarkController.loadWatermarkImage(maybeWatermarkUri, imageView), watermarkSize, transparency, true);
     } else {
       return buildWatermarkView(context, prefs, ImageWatermarkController::showPlaceholder, defaultSize, transparency, true);
@@ -135,7 +134,7 @@ public class ImageWatermarkController extends WatermarkController {
   }
 
   public static void loadWatermarkImage(final Optional<Uri> maybeUri, final ImageView view) {
-    Uri uri = (Uri)maybeUri.get();
+    Uri uri = maybeUri.get();
     Task.call(() -> {
       Glide.with(view).load(uri).fitCenter().into(view);
       return null;
@@ -179,7 +178,7 @@ public class ImageWatermarkController extends WatermarkController {
     ActionResult actionResult = ActionResult.EMPTY;
     // A null result, such as a cancelled pick, leaves the stored setting unchanged and returns
     // EMPTY.
-    Uri uri = (Uri)this.fileChooser.parseResult(resultCode, data);
+    Uri uri = this.fileChooser.parseResult(resultCode, data);
     if (uri != null)
       if (isReadableUri(this.context, uri)) {
         // The URI is saved only after it proves readable, so stored values open at the time they
