@@ -1,5 +1,6 @@
 package com.tools.screenshot.capture.screenrecorder.tools.watermark.image;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,7 +10,6 @@ import androidx.preference.Preference;
 import com.tools.screenshot.R;
 import com.tools.screenshot.capture.screenrecorder.tools.watermark.WatermarkSettingsFragment;
 
-import app.feature.capture.recorder.screen.tools.PermissionRequester;
 import app.settings.watermark.image.ImageWatermarkController;
 import app.lib.common.core.util.filechooser.FileChooserRequest;
 import app.permission.Permission;
@@ -40,17 +40,13 @@ public class ImageWatermarkSettingsFragment extends WatermarkSettingsFragment<Im
         // The pick result is handled first and returns early, so a permission request code equal
         // to 300 would never reach the permission branch.
         if (requestCode == REQUEST_CODE_PICK_IMAGE) {
-            ImageWatermarkController viewModel = this.viewModel;
-            if (requestCode == REQUEST_CODE_PICK_IMAGE) {
-                // Process the picked image off the main thread, then hand the result back
-                Task.callInBackground(() -> viewModel.handleImageResult(resultCode, data))
-                        .onSuccess(result -> onPickedImageProcessed(result.getResult()), Task.UI_THREAD_EXECUTOR);
-            }
+            // Process the picked image off the main thread, then hand the result back
+            Task.callInBackground(() -> viewModel.handleImageResult(resultCode, data))
+                    .onSuccess(result -> onPickedImageProcessed(result.getResult()), Task.UI_THREAD_EXECUTOR);
             return;
         }
         // Any other result is passed to the permission requester only when the code matches its
         // own request code.
-        PermissionRequester permissionRequester = this.permissionRequester;
         if (requestCode == permissionRequester.requestCode) {
             permissionRequester.listener.onResult();
         }
@@ -60,12 +56,12 @@ public class ImageWatermarkSettingsFragment extends WatermarkSettingsFragment<Im
     public Collection<Permission> getPermissions() {
         // Choosing an image needs read access to external storage, so it is requested before the
         // tool is used.
-        return Collections.singleton(Permission.fromName("android.permission.READ_EXTERNAL_STORAGE"));
+        return Collections.singleton(Permission.fromName(Manifest.permission.READ_EXTERNAL_STORAGE));
     }
 
     public final boolean pickWatermarkImage(Preference pref) {
-        // Returning true marks the click as handled; the chooser result comes back through V with
-        // request code 300.
+        // Returning true marks the click as handled; the chooser result comes back through
+        // onActivityResult with request code 300.
         viewModel.fileChooser.open(requireContext(), new FileChooserRequest(this, REQUEST_CODE_PICK_IMAGE));
         return true;
     }

@@ -1,5 +1,6 @@
 package com.tools.screenshot.capture.screenrecorder.tools.watermark.image;
 
+import android.Manifest;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -59,6 +60,6 @@ public class ImageWatermarkSwitchPreference extends WatermarkSwitchPreference {
     public List<Permission> getExtraSteps() {
         // Enabling the switch also requires read access to external storage, the same permission
         // the settings fragment asks for.
-        return Collections.singletonList(Permission.fromName("android.permission.READ_EXTERNAL_STORAGE"));
+        return Collections.singletonList(Permission.fromName(Manifest.permission.READ_EXTERNAL_STORAGE));
     }
 }
