@@ -2,6 +2,7 @@ package app.settings.watermark.text;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -28,9 +29,8 @@ public class TextWatermarkController extends WatermarkController {
     TextView textView = (TextView)LayoutInflater.from(context).inflate(R.layout.watermark_text, null);
     // An empty stored text is passed to getTextOrDefault, which picks the text to show.
     textView.setText(TextWatermarkTextPreference.getTextOrDefault(context, prefs.getString(prefs.context.getString(R.string.pref_key_watermark_text), "")));
-    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale, with a
-    // default of 20sp.
-    textView.setTextSize(2, prefs.getInt(prefs.context.getString(R.string.pref_key_watermark_text_size), 20));
+    // In sp, so the size follows the user's font scale, with a default of 20sp.
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.getInt(prefs.context.getString(R.string.pref_key_watermark_text_size), 20));
     // The color defaults to the indigo_500 resource when none is stored.
     textView.setTextColor(prefs.getInt(prefs.context.getString(R.string.pref_key_watermark_text_color), ContextCompat.getColor(context, R.color.indigo_500)));
     Watermark.WatermarkBuilder watermarkBuilder = new Watermark.WatermarkBuilder(context);
