@@ -21,7 +21,6 @@ import app.permission.Permission;
 import app.permission.PermissionFlow;
 import app.preference.PermissionPreferenceBinder;
 import app.preference.SwitchPreferenceBinder;
-import app.screenrecorder.tools.RecordingTool;
 import app.service.binding.CaptureServiceCallbacks;
 import app.service.binding.CaptureServiceListener;
 import app.service.tools.ToolManager;
@@ -42,7 +41,6 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
-    // Marks the lifecycle callback as handled before the shared fragment setup
     super.onActivityCreated(savedInstanceState);
     // The camera tool is offered only on supported devices. Otherwise its preference is removed
     // from the screen.
@@ -140,7 +138,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
       ToolManager toolManager = captureService.toolManager;
       String key = toolPref.getKey();
       boolean activated = FluentIterable.from(toolManager.toolRegistry.activeTools)
-              .anyMatch(tool -> ToolManager.matchesKey(key, (RecordingTool) tool));
+              .anyMatch(tool -> ToolManager.matchesKey(key, tool));
       toolPref.setChecked(activated);
     }
   }
