@@ -38,9 +38,9 @@ public class TextWatermarkSettingsFragment extends WatermarkSettingsFragment<Tex
         alertDialogBuilder.setView(colorPicker);
         // The color is saved only when OK is pressed; Cancel leaves the stored value unchanged.
         alertDialogBuilder.setPositiveButton(android.R.string.ok, (dialog, which) -> this.saveColor(colorPicker, pref, dialog, which));
-        // Returning true tells the preference framework the click was handled.
         alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
         alertDialogBuilder.create().show();
+        // Returning true tells the preference framework the click was handled.
         return true;
     }
 
