@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import app.databinding.picker.FileChooser;
 import app.preference.SettingsStore;
 
-public final class ImageWatermarkControllerFactory implements Provider {
+public final class ImageWatermarkControllerFactory implements Provider<ImageWatermarkController> {
   public final Provider<Context> contextProvider;
 
   public final Provider<FileChooser> fileChooserProvider;
@@ -21,7 +21,7 @@ public final class ImageWatermarkControllerFactory implements Provider {
   }
 
   @Override
-  public final Object get() {
+  public final ImageWatermarkController get() {
     // A new controller is built per get, and the providers are passed in the order context, prefs,
     // then file chooser.
     return new ImageWatermarkController(this.contextProvider.get(), this.prefsProvider.get(), this.fileChooserProvider.get());

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import app.preference.SettingsStore;
 
-public final class ImageWatermarkPreferenceFactory implements Provider {
+public final class ImageWatermarkPreferenceFactory implements Provider<ImageWatermarkPreference> {
   public final Provider<Context> contextProvider;
 
   public final Provider<SettingsStore> prefsProvider;
@@ -17,7 +17,7 @@ public final class ImageWatermarkPreferenceFactory implements Provider {
   }
 
   @Override
-  public final Object get() {
+  public final ImageWatermarkPreference get() {
     // Each get builds a new preference from freshly obtained providers, so no instance is shared
     // between calls.
     return new ImageWatermarkPreference(this.contextProvider.get(), this.prefsProvider.get());

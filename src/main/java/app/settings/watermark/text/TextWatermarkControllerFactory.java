@@ -6,7 +6,7 @@ import app.preference.SettingsStore;
 
 import javax.inject.Provider;
 
-public final class TextWatermarkControllerFactory implements Provider {
+public final class TextWatermarkControllerFactory implements Provider<TextWatermarkController> {
   public final Provider<Context> contextProvider;
 
   public final Provider<SettingsStore> prefsProvider;
@@ -17,7 +17,7 @@ public final class TextWatermarkControllerFactory implements Provider {
   }
 
   @Override
-  public final Object get() {
+  public final TextWatermarkController get() {
     // A new controller is created for each get call.
     return new TextWatermarkController(this.contextProvider.get(), this.prefsProvider.get());
   }

@@ -6,7 +6,7 @@ import app.preference.SettingsStore;
 
 import javax.inject.Provider;
 
-public final class TextWatermarkPreferenceFactory implements Provider {
+public final class TextWatermarkPreferenceFactory implements Provider<TextWatermarkPreference> {
   public final Provider<Context> contextProvider;
 
   public final Provider<SettingsStore> prefsProvider;
@@ -17,7 +17,7 @@ public final class TextWatermarkPreferenceFactory implements Provider {
   }
 
   @Override
-  public final Object get() {
+  public final TextWatermarkPreference get() {
     // Every get returns a new preference built from the current provider values.
     return new TextWatermarkPreference(this.contextProvider.get(), this.prefsProvider.get());
   }
