@@ -27,7 +27,6 @@ import app.service.tools.ToolManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Lists the recording tools. It syncs the switches with the bound capture service's active tools
@@ -79,7 +78,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // Only the first tool whose id matches the request code is completed.
     FluentIterable.from(toolPreferences).anyMatch(p -> {
-      if (Objects.requireNonNull(p).getToolId() == requestCode) {
+      if (p.getToolId() == requestCode) {
         p.controller.permissionFlow.finishIfGranted();
         return true;
       }
@@ -91,7 +90,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Tool ids are checked first. Only if none matches is 202 treated as the countdown request.
     if (FluentIterable.from(toolPreferences).anyMatch(p -> {
-      if (Objects.requireNonNull(p).getToolId() == requestCode) {
+      if (p.getToolId() == requestCode) {
         p.controller.permissionFlow.finishIfGranted();
         return true;
       }
@@ -110,7 +109,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
     // The listener is registered on start and removed on stop, so service callbacks arrive only
     // while the fragment is started.
     CaptureServiceBindingActivity.withActivity(this, activity -> {
-      ((CaptureServiceBindingActivity) Objects.requireNonNull(activity)).addCaptureServiceListener(this);
+      ((CaptureServiceBindingActivity) activity).addCaptureServiceListener(this);
       return null;
     });
   }
@@ -118,7 +117,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
   @Override
   public void onStop() {
     CaptureServiceBindingActivity.withActivity(this, activity -> {
-      ((CaptureServiceBindingActivity) Objects.requireNonNull(activity)).removeCaptureServiceListener(this);
+      ((CaptureServiceBindingActivity) activity).removeCaptureServiceListener(this);
       return null;
     });
     super.onStop();
