@@ -49,8 +49,7 @@ public class RecordAudioPreference extends SwitchPreferenceCompat {
    * Returns true when the user has never changed the switch.
    */
   public static boolean isExternalAudioEnabled(Context context) {
-    Context appContext = context.getApplicationContext();
-    return ((SharedPrefsStore) SettingsStore.getInstance(appContext))
+    return ((SharedPrefsStore) SettingsStore.getInstance(context.getApplicationContext()))
             .prefs.getBoolean("pref_key_rec_ext_audio", true);
   }
 }
