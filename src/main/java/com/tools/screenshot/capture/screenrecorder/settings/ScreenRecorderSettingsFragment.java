@@ -23,8 +23,8 @@ import androidx.navigation.Navigation;
 
 public class ScreenRecorderSettingsFragment extends BaseSettingsFragment {
 
-  public PermissionPreferenceBinder countdownController;
-  public PermissionPreferenceBinder recordAudioController;
+  public PermissionPreferenceBinder countdownBinder;
+  public PermissionPreferenceBinder recordAudioBinder;
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
@@ -34,11 +34,11 @@ public class ScreenRecorderSettingsFragment extends BaseSettingsFragment {
       removePreference("pref_key_screen_rec_quality");
     }
     // 202 is the request code checked in onActivityResult below. The two must stay equal.
-    countdownController = CountdownDurationPreference.attachCountdown(this, 202);
+    countdownBinder = CountdownDurationPreference.attachCountdown(this, 202);
     requirePreference("pref_hide_floating_button_in_rec", HideFloatingButtonPreference.class)
             .setOnPreferenceChangeListener((preference, newValue) -> HideFloatingButtonPreference.onValueChanged(this, preference, newValue));
     // Audio is recorded only with RECORD_AUDIO: asked for before the switch turns on (203).
-    recordAudioController = PermissionPreferenceBinder.attach(requirePreference("pref_key_rec_ext_audio", RecordAudioPreference.class),
+    recordAudioBinder = PermissionPreferenceBinder.attach(requirePreference("pref_key_rec_ext_audio", RecordAudioPreference.class),
         new SwitchPreferenceBinder(false), Collections.singletonList(Permission.fromName(Manifest.permission.RECORD_AUDIO)), 203, new FragmentHost(this));
     ThemePreference.bindPreference(this);
   }
@@ -47,14 +47,14 @@ public class ScreenRecorderSettingsFragment extends BaseSettingsFragment {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Any other request code is ignored here.
     if (requestCode == 202) {
-      countdownController.permissionFlow.finishIfGranted();
+      countdownBinder.permissionFlow.finishIfGranted();
     }
   }
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     if (requestCode == 203) {
-      recordAudioController.permissionFlow.finishIfGranted();
+      recordAudioBinder.permissionFlow.finishIfGranted();
     }
   }
 

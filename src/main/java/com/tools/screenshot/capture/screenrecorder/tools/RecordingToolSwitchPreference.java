@@ -25,7 +25,7 @@ import java.util.List;
  */
 public abstract class RecordingToolSwitchPreference extends SwitchPreferenceCompat {
 
-  public PermissionPreferenceBinder controller;
+  public PermissionPreferenceBinder permissionBinder;
 
   public RecordingToolSwitchPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);

@@ -35,7 +35,7 @@ import java.util.List;
 public class RecordingToolsFragment extends BasePreferenceFragment implements CaptureServiceListener {
 
   public final List<RecordingToolSwitchPreference> toolPreferences = new ArrayList<>();
-  public PermissionPreferenceBinder countdownController;
+  public PermissionPreferenceBinder countdownBinder;
   public PermissionFlow permissionFlow;
 
   @Override
@@ -57,7 +57,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
       permissionsToToggle.add(Permission.create());
       // The tool id is used as the request code, so each tool's id must be unique and must not
       // equal 202.
-      pref.controller = PermissionPreferenceBinder.attach(pref,
+      pref.permissionBinder = PermissionPreferenceBinder.attach(pref,
               new SwitchPreferenceBinder(false),
               permissionsToToggle,
               pref.getToolId(),
@@ -67,7 +67,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
             .recordingToolsFragment = this;
     requirePreference("pref_hide_floating_button_in_rec", HideFloatingButtonPreference.class)
             .setOnPreferenceChangeListener((preference, newValue) -> HideFloatingButtonPreference.onValueChanged(this, preference, newValue));
-    countdownController = CountdownDurationPreference.attachCountdown(this, 202);
+    countdownBinder = CountdownDurationPreference.attachCountdown(this, 202);
   }
 
   public final <T extends RecordingToolSwitchPreference> void addToolPreference(int keyRes, Class<T> prefClass) {
@@ -79,7 +79,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
     // Only the first tool whose id matches the request code is completed.
     FluentIterable.from(toolPreferences).anyMatch(p -> {
       if (p.getToolId() == requestCode) {
-        p.controller.permissionFlow.finishIfGranted();
+        p.permissionBinder.permissionFlow.finishIfGranted();
         return true;
       }
       return false;
@@ -91,7 +91,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
     // Tool ids are checked first. Only if none matches is 202 treated as the countdown request.
     if (FluentIterable.from(toolPreferences).anyMatch(p -> {
       if (p.getToolId() == requestCode) {
-        p.controller.permissionFlow.finishIfGranted();
+        p.permissionBinder.permissionFlow.finishIfGranted();
         return true;
       }
       return false;
@@ -99,7 +99,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
       return;
     }
     if (requestCode == 202) {
-      countdownController.permissionFlow.finishIfGranted();
+      countdownBinder.permissionFlow.finishIfGranted();
     }
   }
 
