@@ -21,14 +21,12 @@ import app.permission.Permission;
 import app.permission.PermissionFlow;
 import app.preference.PermissionPreferenceBinder;
 import app.preference.SwitchPreferenceBinder;
-import app.screenrecorder.tools.RecordingTool;
 import app.service.binding.CaptureServiceCallbacks;
 import app.service.binding.CaptureServiceListener;
 import app.service.tools.ToolManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Lists the recording tools. It syncs the switches with the bound capture service's active tools
@@ -37,12 +35,11 @@ import java.util.Objects;
 public class RecordingToolsFragment extends BasePreferenceFragment implements CaptureServiceListener {
 
   public final List<RecordingToolSwitchPreference> toolPreferences = new ArrayList<>();
-  public PermissionPreferenceBinder countdownController;
-  public PermissionFlow toolsHelper;
+  public PermissionPreferenceBinder countdownBinder;
+  public PermissionFlow permissionFlow;
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
-    // Marks the lifecycle callback as handled before the shared fragment setup
     super.onActivityCreated(savedInstanceState);
     // The camera tool is offered only on supported devices. Otherwise its preference is removed
     // from the screen.
@@ -54,13 +51,13 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
     addToolPreference(R.string.pref_key_enable_tools_watermark_image, ImageWatermarkSwitchPreference.class);
     addToolPreference(R.string.pref_key_enable_tools_watermark_text, TextWatermarkSwitchPreference.class);
     for (RecordingToolSwitchPreference pref : toolPreferences) {
-      pref.setOnPreferenceChangeListener((p, v) -> pref.onToolToggled(this, p, v));
+      pref.setOnPreferenceChangeListener((preference, newValue) -> pref.onToolToggled(this, preference, newValue));
       List<Permission> permissionsToToggle = new ArrayList<>(pref.getExtraSteps());
       // The common permission is added last, after any tool-specific steps.
       permissionsToToggle.add(Permission.create());
       // The tool id is used as the request code, so each tool's id must be unique and must not
       // equal 202.
-      pref.controller = PermissionPreferenceBinder.attach(pref,
+      pref.permissionBinder = PermissionPreferenceBinder.attach(pref,
               new SwitchPreferenceBinder(false),
               permissionsToToggle,
               pref.getToolId(),
@@ -69,20 +66,20 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
     requirePreference(requireContext().getString(R.string.pref_key_enable_tools_draw), DrawPreference.class)
             .recordingToolsFragment = this;
     requirePreference("pref_hide_floating_button_in_rec", HideFloatingButtonPreference.class)
-            .setOnPreferenceChangeListener((p, v) -> HideFloatingButtonPreference.onValueChanged(this, p, v));
-    countdownController = CountdownDurationPreference.attachCountdown(this, 202);
+            .setOnPreferenceChangeListener((preference, newValue) -> HideFloatingButtonPreference.onValueChanged(this, preference, newValue));
+    countdownBinder = CountdownDurationPreference.attachCountdown(this, 202);
   }
 
-  public final <T extends RecordingToolSwitchPreference> void addToolPreference(int key, Class<T> prefClass) {
-    toolPreferences.add(requirePreference(requireContext().getString(key), prefClass));
+  public final <T extends RecordingToolSwitchPreference> void addToolPreference(int keyRes, Class<T> prefClass) {
+    toolPreferences.add(requirePreference(requireContext().getString(keyRes), prefClass));
   }
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // Only the first tool whose id matches the request code is completed.
     FluentIterable.from(toolPreferences).anyMatch(p -> {
-      if (Objects.requireNonNull(p).getToolId() == requestCode) {
-        p.controller.permissionFlow.onRequestResult();
+      if (p.getToolId() == requestCode) {
+        p.permissionBinder.permissionFlow.onRequestResult();
         return true;
       }
       return false;
@@ -93,8 +90,8 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Tool ids are checked first. Only if none matches is 202 treated as the countdown request.
     if (FluentIterable.from(toolPreferences).anyMatch(p -> {
-      if (Objects.requireNonNull(p).getToolId() == requestCode) {
-        p.controller.permissionFlow.onRequestResult();
+      if (p.getToolId() == requestCode) {
+        p.permissionBinder.permissionFlow.onRequestResult();
         return true;
       }
       return false;
@@ -102,7 +99,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
       return;
     }
     if (requestCode == 202) {
-      countdownController.permissionFlow.onRequestResult();
+      countdownBinder.permissionFlow.onRequestResult();
     }
   }
 
@@ -112,7 +109,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
     // The listener is registered on start and removed on stop, so service callbacks arrive only
     // while the fragment is started.
     CaptureServiceBindingActivity.withActivity(this, activity -> {
-      ((CaptureServiceBindingActivity) Objects.requireNonNull(activity)).addCaptureServiceListener(this);
+      ((CaptureServiceBindingActivity) activity).addCaptureServiceListener(this);
       return null;
     });
   }
@@ -120,7 +117,7 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
   @Override
   public void onStop() {
     CaptureServiceBindingActivity.withActivity(this, activity -> {
-      ((CaptureServiceBindingActivity) Objects.requireNonNull(activity)).removeCaptureServiceListener(this);
+      ((CaptureServiceBindingActivity) activity).removeCaptureServiceListener(this);
       return null;
     });
     super.onStop();
@@ -140,14 +137,14 @@ public class RecordingToolsFragment extends BasePreferenceFragment implements Ca
       ToolManager toolManager = captureService.toolManager;
       String key = toolPref.getKey();
       boolean activated = FluentIterable.from(toolManager.toolRegistry.activeTools)
-              .anyMatch(tool -> ToolManager.matchesKey(key, (RecordingTool) tool));
+              .anyMatch(tool -> ToolManager.matchesKey(key, tool));
       toolPref.setChecked(activated);
     }
   }
 
   @Override
-  public void onCreatePreferences(Bundle s, String r) {
-    setPreferencesFromResource(R.xml.preferences_recording_tools, r);
+  public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    setPreferencesFromResource(R.xml.preferences_recording_tools, rootKey);
   }
 
   @Override

@@ -38,13 +38,13 @@ public class TextWatermarkSettingsFragment extends WatermarkSettingsFragment<Tex
         alertDialogBuilder.setView(colorPicker);
         // The color is saved only when OK is pressed; Cancel leaves the stored value unchanged.
         alertDialogBuilder.setPositiveButton(android.R.string.ok, (dialog, which) -> this.saveColor(colorPicker, pref, dialog, which));
-        // Returning true tells the preference framework the click was handled.
         alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
         alertDialogBuilder.create().show();
+        // Returning true tells the preference framework the click was handled.
         return true;
     }
 
-    public void saveColor(final ColorPickerView colorPicker, final Preference pref, final DialogInterface dialog, final int id) {
+    public void saveColor(final ColorPickerView colorPicker, final Preference pref, final DialogInterface dialog, final int which) {
         // Writes directly to SharedPreferences, so this relies on preferenceStore being a
         // SharedPrefsStore; any other SettingsStore type throws ClassCastException.
         final int color = colorPicker.getColor();
@@ -52,8 +52,8 @@ public class TextWatermarkSettingsFragment extends WatermarkSettingsFragment<Tex
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
-        setPreferencesFromResource(R.xml.preferences_watermark_text, s);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_watermark_text, rootKey);
     }
 
     @Override
