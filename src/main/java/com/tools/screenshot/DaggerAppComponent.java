@@ -176,11 +176,11 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
   }
 
   public void injectEditImageFragment(EditImageFragment instance) {
-    instance.viewModelProvider = viewModelFactoryProvider.get();
+    instance.viewModelFactory = viewModelFactoryProvider.get();
   }
 
   public void injectCropImageFragment(CropImageFragment instance) {
-    instance.viewModelProvider = viewModelFactoryProvider.get();
+    instance.viewModelFactory = viewModelFactoryProvider.get();
   }
 
   public void injectAboutFragment(AboutFragment instance) {

@@ -33,7 +33,7 @@ import util.android.core.helpers.AppHelper;
 public class CropImageFragment extends FullscreenFragment<FragmentCropImageBinding>
         implements MenuItem.OnMenuItemClickListener, CropImageView.OnCropImageCompleteListener, CropImageView.OnSetImageUriCompleteListener {
 
-    public ViewModelFactory viewModelProvider;
+    public ViewModelFactory viewModelFactory;
 
     public CropImageArgs args;
     public CropImageViewModel viewModel;
@@ -148,7 +148,7 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
         }
         cropImageArgs.arguments.put("image_uri", imageUri);
         args = cropImageArgs;
-        viewModel = viewModelProvider.get(this, CropImageViewModel.class);
+        viewModel = viewModelFactory.get(this, CropImageViewModel.class);
     }
 
     @Override

@@ -41,8 +41,8 @@ import java.util.ArrayList;
  */
 public class EditImageFragment extends FullscreenFragment<FragmentEditImageBinding> {
 
-    public ViewModelFactory viewModelProvider;
-    public FileChooser editorHelper;
+    public ViewModelFactory viewModelFactory;
+    public FileChooser fileChooser;
 
     public EditImageViewModel viewModel;
 
@@ -141,6 +141,6 @@ public class EditImageFragment extends FullscreenFragment<FragmentEditImageBindi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = viewModelProvider.get(this, EditImageViewModel.class);
+        viewModel = viewModelFactory.get(this, EditImageViewModel.class);
     }
 }
