@@ -12,7 +12,6 @@ import com.tools.screenshot.R;
 import com.tools.screenshot.common.fullscreen.FullscreenFragment;
 
 import app.databinding.picker.FileChooser;
-import app.ui.recycler.BindingAdapter;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 import app.tools.screenshot.capture.captured.viewer.image.edit.BackPressCallback;
 import app.tools.screenshot.capture.captured.viewer.image.edit.ClickHandler;
@@ -25,7 +24,6 @@ import app.tools.screenshot.common.fullscreen.FullscreenMode;
 import app.tools.screenshot.databinding.FragmentEditImageBinding;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
 
@@ -57,24 +55,21 @@ public class EditImageFragment extends FullscreenFragment<FragmentEditImageBindi
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // mark the lifecycle callback as handled
         super.onActivityCreated(savedInstanceState);
         AppHelper.inject(this);
-        ClickHandler clickHandler = this.clickHandler;
         // Back presses are registered on the activity but tied to this fragment's lifecycle
         // through the handler.
-        clickHandler.fragment
-                .getFullscreenActivity()
+        getFullscreenActivity()
                 .getOnBackPressedDispatcher().addCallback(
-                        clickHandler.fragment,
+                        this,
                         new BackPressCallback(clickHandler, true));
         getFullscreenActivity().setFullscreenMode(FullscreenMode.IMMERSIVE);
         getFullscreenActivity().setFullscreen(false);
         viewModel.attach(this, this);
-        ((RequestBuilder) Glide.get(getContext()).getRequestManagerRetriever()
+        Glide.get(getContext()).getRequestManagerRetriever()
                 .get(this)
                 .load(Uri.parse(((EditImageActivity) requireActivity()).args.getImageUri()))
-                .fitCenter())
+                .fitCenter()
                 .into(binding.photoEditorView.getSource());
     }
 
@@ -97,14 +92,11 @@ public class EditImageFragment extends FullscreenFragment<FragmentEditImageBindi
         viewBuilder.isTextPinchScalable = true;
         photoEditor = viewBuilder.build();
 
-        ToolsHelper toolsHelper = this.toolsHelper;
-        toolsHelper.fragment.requireContext();
-        // Vertical orientation is requested first, then A1(0) sets it to horizontal, giving a
+        // Vertical orientation is requested first, then setOrientation sets it to horizontal, giving a
         // horizontal tool strip.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(toolsHelper.fragment.requireContext(), 1, false);
-        layoutManager.setOrientation(0);
-        toolsHelper.fragment.binding.toolsRecycler.setLayoutManager(layoutManager);
-        BindingAdapter adapter = toolsHelper.adapter;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        binding.toolsRecycler.setLayoutManager(layoutManager);
         // Order here is the order the tools appear in the strip.
         ArrayList list = new ArrayList<>();
         list.add(new ToolItem(R.drawable.ic_crop_black_24dp, R.string.crop, EditTool.CROP));
@@ -114,16 +106,15 @@ public class EditImageFragment extends FullscreenFragment<FragmentEditImageBindi
         list.add(new ToolItem(R.drawable.ic_insert_emoticon_black_24dp, R.string.stickers, EditTool.EMOTICON));
         list.add(new ToolItem(R.drawable.ic_photo_filter_black_24dp, R.string.filters, EditTool.FILTERS));
         list.add(new ToolItem(R.drawable.ic_image_black_24dp, R.string.image, EditTool.IMAGE));
-        adapter.setItems(list);
+        toolsHelper.adapter.setItems(list);
         toolsHelper.adapter.itemClickListener = itemView -> toolsHelper.onToolClick(itemView);
-        toolsHelper.fragment.binding.toolsRecycler.setAdapter(toolsHelper.adapter);
+        binding.toolsRecycler.setAdapter(toolsHelper.adapter);
 
-        ClickHandler clickHandler = this.clickHandler;
-        clickHandler.fragment.binding.closeButton.setOnClickListener(button -> clickHandler.onCloseClick(button));
-        clickHandler.fragment.binding.redoButton.setOnClickListener(button -> clickHandler.onRedoClick(button));
-        clickHandler.fragment.binding.undoButton.setOnClickListener(button -> clickHandler.onUndoClick(button));
-        clickHandler.fragment.binding.fullscreenButton.setOnClickListener(button -> clickHandler.onFullscreenClick(button));
-        clickHandler.fragment.binding.saveButton.setOnClickListener(button -> clickHandler.onSaveClick(button));
+        binding.closeButton.setOnClickListener(button -> clickHandler.onCloseClick(button));
+        binding.redoButton.setOnClickListener(button -> clickHandler.onRedoClick(button));
+        binding.undoButton.setOnClickListener(button -> clickHandler.onUndoClick(button));
+        binding.fullscreenButton.setOnClickListener(button -> clickHandler.onFullscreenClick(button));
+        binding.saveButton.setOnClickListener(button -> clickHandler.onSaveClick(button));
     }
 
     @Override
