@@ -82,7 +82,6 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // mark the lifecycle callback as handled
         super.onActivityCreated(savedInstanceState);
         AppHelper.inject(this);
         getFullscreenActivity().setFullscreenMode(FullscreenMode.IMMERSIVE);
@@ -160,7 +159,6 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
      * Saving runs asynchronously; the view model is told only when the task's result comes back.
      */
     public void saveCroppedImage() {
-        CropImageViewModel viewModel = this.viewModel;
         BitmapSaveTaskFactory taskFactory = viewModel.bitmapSaveTaskFactory;
         String name = AppHelper.newImageName();
         taskFactory.create(binding.cropImageView.getCroppedImage(), name).toFuture().onSuccess(result -> viewModel.onImageSaved(result.getResult()), bolts.Task.UI_THREAD_EXECUTOR);
@@ -192,23 +190,21 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
     public boolean onMenuItemClick(MenuItem item) {
         final int id = item.getItemId();
         if (id == R.id.crop_circle) {
-            ((FragmentCropImageBinding) binding)
-                    .cropImageView.setCropShape(CropImageView.CropShape.OVAL);
+            binding.cropImageView.setCropShape(CropImageView.CropShape.OVAL);
             Context context = requireContext();
             UiItem uiItem = UiItem.menuItem();
             uiItem.id = "crop_shape_oval";
             AppHelper.logClick(context, uiItem);
             return true;
         } else if (id == R.id.crop_rectangle) {
-            ((FragmentCropImageBinding) binding)
-                    .cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
+            binding.cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
             Context context = requireContext();
             UiItem uiItem = UiItem.menuItem();
             uiItem.id = "crop_shape_rect";
             AppHelper.logClick(context, uiItem);
             return true;
         } else if (id == R.id.crop_image_menu_flip_horizontally) {
-            CropImageView imageView = ((FragmentCropImageBinding) binding).cropImageView;
+            CropImageView imageView = binding.cropImageView;
             // toggle the horizontal flip flag and redraw
             imageView.flipImageHorizontally();
             // Redraw at the current size so the flip shows at once.
@@ -218,7 +214,7 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
             AppHelper.logClick(context, uiItem);
             return true;
         } else if (id == R.id.crop_image_menu_flip_vertically) {
-            CropImageView imageView = ((FragmentCropImageBinding) binding).cropImageView;
+            CropImageView imageView = binding.cropImageView;
             // toggle the vertical flip flag and redraw
             imageView.flipImageVertically();
             Context context = requireContext();
@@ -239,28 +235,28 @@ public class CropImageFragment extends FullscreenFragment<FragmentCropImageBindi
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        CropImageView imageView = ((FragmentCropImageBinding) binding).cropImageView;
+        CropImageView imageView = binding.cropImageView;
         // Loading is asynchronous; the completion listeners are set just after, on the same view
         // before any callback can run on the main thread.
         imageView.setImageUriAsync(Uri.parse(args.getImageUri()));
         imageView.setOnSetImageUriCompleteListener(this);
         imageView.setOnCropImageCompleteListener(this);
 
-        ((FragmentCropImageBinding) binding).fullscreenButton.setOnClickListener(fullscreenButton -> {
+        binding.fullscreenButton.setOnClickListener(fullscreenButton -> {
             // The fullscreen button only enters fullscreen; leaving it goes through the activity.
             getFullscreenActivity().setFullscreen(true);
         });
 
-        ((FragmentCropImageBinding) binding).rotateButton.setOnClickListener(
+        binding.rotateButton.setOnClickListener(
                 rotateButton -> CropImageFragment.rotateImage(imageView, rotateButton));
 
-        ((FragmentCropImageBinding) binding).flipButton.setOnClickListener(this::showFlipMenu);
-        ((FragmentCropImageBinding) binding).shapeButton.setOnClickListener(this::showShapeMenu);
+        binding.flipButton.setOnClickListener(this::showFlipMenu);
+        binding.shapeButton.setOnClickListener(this::showShapeMenu);
 
-        ((FragmentCropImageBinding) binding).guidelinesButton.setOnClickListener(
+        binding.guidelinesButton.setOnClickListener(
                 guidelinesButton -> cycleGuidelines(imageView, guidelinesButton));
-        ((FragmentCropImageBinding) binding).saveButton.setOnClickListener(this::onSaveClick);
-        ((FragmentCropImageBinding) binding).exitButton.setOnClickListener(this::onExitClick);
+        binding.saveButton.setOnClickListener(this::onSaveClick);
+        binding.exitButton.setOnClickListener(this::onExitClick);
     }
 
     @Override
