@@ -74,14 +74,13 @@ public class PreviewMediaActivity extends BaseActivity {
         service.startActivity(createIntent(service, PreviewMediaInput.image(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    public void onEditClick(View view) {
-        PreviewMediaViewModel model = viewModel;
+    public void onDeleteClick(View view) {
         Context context = view.getContext();
         Uri uri = previewMediaInput.getUri();
         // The task's outcome is reported only through the view model's deleteCallback, not to this
         // activity directly.
-        Task<Void> deleteTask = model.mediaDeleter.delete(uri);
-        deleteTask.setCallback(model.deleteCallback);
+        Task<Void> deleteTask = viewModel.mediaDeleter.delete(uri);
+        deleteTask.setCallback(viewModel.deleteCallback);
         deleteTask.execute(context);
     }
 
@@ -100,8 +99,8 @@ public class PreviewMediaActivity extends BaseActivity {
     nativeAdPresenter.activity = this;
     // There is no fallback if the extra is absent, because every shown entry point goes through
     // createIntent.
-    previewMediaInput = (PreviewMediaInput) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_MEDIA));
-    Timber.d("previewMediaInput=%s", new Object[]{previewMediaInput});
+    previewMediaInput = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_MEDIA));
+    Timber.d("previewMediaInput=%s", previewMediaInput);
 
     binding = ActivityPreviewMediaBinding.inflate(LayoutInflater.from(this));
 
@@ -121,22 +120,20 @@ public class PreviewMediaActivity extends BaseActivity {
       finish();
     });
     binding.shareVideoAction.setOnClickListener(v -> previewMediaInput.getPreviewMediaType().share(this, previewMediaInput.getUri()));
-    binding.deleteAction.setOnClickListener(this::onEditClick);
+    binding.deleteAction.setOnClickListener(this::onDeleteClick);
 
     Glide.with(this).load(previewMediaInput.getUri()).centerCrop().into(binding.mediaThumbnail);
 
     // Insert the media only while the view model holds no inserted media yet
-    PreviewMediaViewModel model = viewModel;
-    PreviewMediaInput input = previewMediaInput;
     // This guard skips a second insert when the view model already holds an inserted result, for
     // example when it outlives a recreated activity.
-    if (model.insertedMedia == null) {
-      PreviewMediaType previewMediaType = input.getPreviewMediaType();
+    if (viewModel.insertedMedia == null) {
+      PreviewMediaType previewMediaType = previewMediaInput.getPreviewMediaType();
       MediaType mediaType = previewMediaType.getMediaType();
-      BitmapSaveTaskFactory taskFactory = model.taskFactory;
-      Uri uri = input.getUri();
+      BitmapSaveTaskFactory taskFactory = viewModel.taskFactory;
+      Uri uri = previewMediaInput.getUri();
       new MediaInsertTask(taskFactory.manager, uri, mediaType).toFuture()
-          .onSuccess(result -> model.onMediaInserted(previewMediaType, result.getResult()), bolts.Task.UI_THREAD_EXECUTOR);
+          .onSuccess(result -> viewModel.onMediaInserted(previewMediaType, result.getResult()), bolts.Task.UI_THREAD_EXECUTOR);
     }
   }
 }
