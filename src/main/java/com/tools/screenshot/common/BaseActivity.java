@@ -28,7 +28,7 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
         // Keeps the unwrapped context before wrapping so fragments can reach it through
         // getHostContext.
         this.baseContext = baseContext;
-        Timber.d("%s.attachBaseContext", new Object[]{getClass().getSimpleName()});
+        Timber.d("%s.attachBaseContext", getClass().getSimpleName());
         // Every activity's resources go through ScarApp.contextWrapper.
         super.attachBaseContext(ScarApp.contextWrapper.wrap(baseContext));
     }

@@ -30,7 +30,7 @@ public class BrushAttributes {
 
     public static BrushAttributes fromBundle(Bundle bundle) {
         // Reads the object stored by save under BUNDLE_KEY.
-        return (BrushAttributes) Parcels.unwrap(bundle.getParcelable(BUNDLE_KEY));
+        return Parcels.unwrap(bundle.getParcelable(BUNDLE_KEY));
     }
 
     public static BrushAttributes of(Paint paint) {

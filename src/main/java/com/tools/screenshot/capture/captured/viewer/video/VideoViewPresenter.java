@@ -34,7 +34,7 @@ public class VideoViewPresenter extends VideoPlayerPresenter implements MediaPla
     }
 
     @Override
-    public void onCompletion(MediaPlayer mp) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
         playbackController.onPosition(videoView.getCurrentPosition());
         playbackController.onCompleted();
     }
@@ -95,7 +95,7 @@ public class VideoViewPresenter extends VideoPlayerPresenter implements MediaPla
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        Timber.d("onError what=%d extra=%d", new Object[]{what, extra});
+        Timber.d("onError what=%d extra=%d", what, extra);
         // Returning false lets the player go on to its default error handling, which calls the
         // completion listener.
         return false;

@@ -14,7 +14,7 @@ public class TextAttributes {
 
     public static final String BUNDLE_KEY = "key_text_attributes";
 
-    public int color = -16777216;
+    public int color = Color.BLACK;
     public int opacity = 255;
     public String text;
 
@@ -25,7 +25,7 @@ public class TextAttributes {
     public static TextAttributes fromSavedState(Bundle savedInstanceState) {
         // Throws or returns null if the bundle lacks BUNDLE_KEY, depending on the unwrap helper;
         // callers should check first.
-        return (TextAttributes) Parcels.unwrap(savedInstanceState.getParcelable(BUNDLE_KEY));
+        return Parcels.unwrap(savedInstanceState.getParcelable(BUNDLE_KEY));
     }
 
     public int getColor() {
