@@ -25,8 +25,8 @@ public class TextAttributes$$Parcelable implements Parcelable, ParcelWrapper<Tex
         }
     };
 
-    public TextAttributes$$Parcelable(TextAttributes attributes$$2) {
-        attributes = attributes$$2;
+    public TextAttributes$$Parcelable(TextAttributes attributes) {
+        this.attributes = attributes;
     }
 
     @Override
@@ -34,41 +34,41 @@ public class TextAttributes$$Parcelable implements Parcelable, ParcelWrapper<Tex
         write(attributes, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(TextAttributes attributes$$1, Parcel parcel, int flags, IdentityCollection identityCollection) {
+    public static void write(TextAttributes attributes, Parcel parcel, int flags, IdentityCollection identity) {
         // An instance already written is stored as its index only, so shared references stay
         // shared after reading.
-        int identity = identityCollection.getKey(attributes$$1);
-        if (identity != -1) {
-            parcel.writeInt(identity);
+        int index = identity.getKey(attributes);
+        if (index != -1) {
+            parcel.writeInt(index);
         } else {
             // New instances get the next index, their position in the collection, before their
             // fields.
-            parcel.writeInt(identityCollection.put(attributes$$1));
-            parcel.writeInt(attributes$$1.color);
-            parcel.writeString(attributes$$1.text);
-            parcel.writeInt(attributes$$1.opacity);
+            parcel.writeInt(identity.put(attributes));
+            parcel.writeInt(attributes.color);
+            parcel.writeString(attributes.text);
+            parcel.writeInt(attributes.opacity);
         }
     }
 
-    public static TextAttributes read(Parcel parcel, IdentityCollection identityCollection) {
-        TextAttributes attributes$$0;
-        int identity = parcel.readInt();
+    public static TextAttributes read(Parcel parcel, IdentityCollection identity) {
+        TextAttributes attributes;
+        int index = parcel.readInt();
         // A known index returns the instance already read; one still being built means a reference
         // cycle and throws.
-        if (identityCollection.containsKey(identity)){
-            if (identityCollection.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-        return (TextAttributes) identityCollection.get(identity);
+        if (identity.containsKey(index)){
+            if (identity.isReserved(index)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (TextAttributes) identity.get(index);
         }
-        attributes$$0 = new TextAttributes();
+        attributes = new TextAttributes();
         // Reserve a slot for the half-built object first, so nested reads can detect the cycle.
-        int identity1 = identityCollection.reserve();
-        identityCollection.put(identity1, attributes$$0);
-        attributes$$0.color = parcel.readInt();
-        attributes$$0.text = parcel.readString();
-        attributes$$0.opacity = parcel.readInt();
+        int reservation = identity.reserve();
+        identity.put(reservation, attributes);
+        attributes.color = parcel.readInt();
+        attributes.text = parcel.readString();
+        attributes.opacity = parcel.readInt();
         // Then store the finished object under the index that came from the parcel.
-        identityCollection.put(identity, attributes$$0);
-        return attributes$$0;
+        identity.put(index, attributes);
+        return attributes;
     }
 
     @Override
