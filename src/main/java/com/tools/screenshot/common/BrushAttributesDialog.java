@@ -42,10 +42,10 @@ public class BrushAttributesDialog extends DialogFragment {
         strokeWidthPicker.setProgress(brushAttributes.getSize());
         strokeWidthPicker.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Stroke size changes as the slider moves, so it is updated even if the dialog is
                 // then cancelled.
-                brushAttributes.setSize(i);
+                brushAttributes.setSize(progress);
             }
 
             @Override
@@ -59,41 +59,41 @@ public class BrushAttributesDialog extends DialogFragment {
         builder.setView(view);
         // The dialog cannot be cancelled by touching outside it.
         builder.setCancelable(false);
-        builder.setPositiveButton(android.R.string.ok, (dialogInterface, i) -> applyBrushAttributes(colorPicker, dialogInterface, i));
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> applyBrushAttributes(colorPicker, dialog, which));
         builder.setNegativeButton(android.R.string.cancel, null);
         return builder.create();
     }
 
-    public void applyBrushAttributes(ColorPickerView colorPicker, DialogInterface dialogInterface, int i) {
-    	Context hostContext = requireContext();
-    	// Size is logged with no content_type, unlike color and opacity, which set one.
-    	String itemId = new StringBuilder("value_").append(brushAttributes.getSize()).toString();
+    public void applyBrushAttributes(ColorPickerView colorPicker, DialogInterface dialog, int which) {
+        Context hostContext = requireContext();
+        // Size is logged with no content_type, unlike color and opacity, which set one.
+        String itemId = new StringBuilder("value_").append(brushAttributes.getSize()).toString();
 
-		EventBuilder event = (ContextEventBuilder) AppHelper.createEvent(hostContext);
-		event.eventName = "select_content";
-		if (itemId != null) event.params.bundle.putString("item_id", itemId);
-		event.logEvent();
+        EventBuilder event = (ContextEventBuilder) AppHelper.createEvent(hostContext);
+        event.eventName = "select_content";
+        if (itemId != null) event.params.bundle.putString("item_id", itemId);
+        event.logEvent();
 
 
-    	// Color and opacity are applied only on OK; size was already set while dragging.
-    	brushAttributes.setColor(colorPicker.getRgbColor());
-    	hostContext = requireContext();
-		// The color is logged as a signed int, so opaque colors appear as negative values.
-		itemId = new StringBuilder("value_").append(brushAttributes.getColor()).toString();
-		event = (ContextEventBuilder) AppHelper.createEvent(hostContext);
-		event.eventName = "select_content";
-		if (itemId != null) event.params.bundle.putString("item_id", itemId);
-		event.params.bundle.putString("content_type", "draw_brush_color");
-		event.logEvent();
+        // Color and opacity are applied only on OK; size was already set while dragging.
+        brushAttributes.setColor(colorPicker.getRgbColor());
+        hostContext = requireContext();
+        // The color is logged as a signed int, so opaque colors appear as negative values.
+        itemId = new StringBuilder("value_").append(brushAttributes.getColor()).toString();
+        event = (ContextEventBuilder) AppHelper.createEvent(hostContext);
+        event.eventName = "select_content";
+        if (itemId != null) event.params.bundle.putString("item_id", itemId);
+        event.params.bundle.putString("content_type", "draw_brush_color");
+        event.logEvent();
 
-    	brushAttributes.setOpacity(colorPicker.getOpacity());
-    	hostContext = requireContext();
-		itemId = new StringBuilder("value_").append(brushAttributes.getOpacity()).toString();
-		event = (ContextEventBuilder) AppHelper.createEvent(hostContext);
-		event.eventName = "select_content";
-		if (itemId != null) event.params.bundle.putString("item_id", itemId);
-		event.params.bundle.putString("content_type", "draw_brush_opacity");
-		event.logEvent();
+        brushAttributes.setOpacity(colorPicker.getOpacity());
+        hostContext = requireContext();
+        itemId = new StringBuilder("value_").append(brushAttributes.getOpacity()).toString();
+        event = (ContextEventBuilder) AppHelper.createEvent(hostContext);
+        event.eventName = "select_content";
+        if (itemId != null) event.params.bundle.putString("item_id", itemId);
+        event.params.bundle.putString("content_type", "draw_brush_opacity");
+        event.logEvent();
 
         // With no listener the choice is still logged but goes nowhere else.
         if (attributesListener != null) {
