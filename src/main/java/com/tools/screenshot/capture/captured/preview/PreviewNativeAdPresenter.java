@@ -105,8 +105,8 @@ public class PreviewNativeAdPresenter implements LifeCycleObserver {
     // copies.
     activity.binding.nativeAdContainer.removeAllViews();
     activity.binding.nativeAdContainer.addView(adView);
-    UnifiedNativeAdView adViewHolder = adView.findViewById(R.id.native_ad_view);
-    ad.show(new AdViewHolder(adViewHolder));
+    UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.native_ad_view);
+    ad.show(new AdViewHolder(nativeAdView));
 
   }
 

@@ -21,22 +21,22 @@ public class EditImageActivity extends FullscreenActivity {
     /**
      * The map round trip builds a bundle with only "image_uri", the same key onCreate requires.
      */
-    public static void start(Context ctx, Uri imageUri) {
-        Intent starter = new Intent(ctx, EditImageActivity.class);
+    public static void start(Context context, Uri imageUri) {
+        Intent starter = new Intent(context, EditImageActivity.class);
         // A null imageUri throws here; the null check below covers only toString's result.
-        String tmpImageUri = imageUri.toString();
+        String imageUriString = imageUri.toString();
         HashMap map = new HashMap<>();
-        if (tmpImageUri == null) {
+        if (imageUriString == null) {
             throw new IllegalArgumentException("Argument \"image_uri\" is marked as non-null but was passed a null value.");
         }
-        map.put("image_uri", tmpImageUri);
+        map.put("image_uri", imageUriString);
         HashMap arguments = new HashMap<>();
         arguments.putAll(map);
         Bundle bundle = new Bundle();
         if (arguments.containsKey("image_uri")) {
             bundle.putString("image_uri", (String) arguments.get("image_uri"));
         }
-        ctx.startActivity(starter.putExtras(bundle));
+        context.startActivity(starter.putExtras(bundle));
     }
 
     public EditImageArgs args;
