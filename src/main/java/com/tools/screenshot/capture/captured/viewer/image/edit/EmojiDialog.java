@@ -20,7 +20,6 @@ import com.google.common.collect.ImmutableList;
 import ja.burhanrashid52.photoeditor.R.array;
 import app.analytics.EventBuilder;
 import app.analytics.firebase.ContextEventBuilder;
-import app.ui.recycler.BindingAdapter;
 import app.ui.recycler.SectionedAdapter;
 import app.tools.screenshot.capture.captured.viewer.image.edit.EmojiItem;
 import app.tools.screenshot.databinding.DialogFragmentEmojiBinding;
@@ -41,7 +40,7 @@ public class EmojiDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         DialogFragmentEmojiBinding binding =
-                (DialogFragmentEmojiBinding) DataBindingUtil.inflate(
+                DataBindingUtil.inflate(
                         LayoutInflater.from(getContext()),
                         R.layout.dialog_fragment_emoji,
                         null,
@@ -51,9 +50,8 @@ public class EmojiDialog extends DialogFragment {
                 requireContext().getResources().getInteger(R.integer.emoji_row_count);
         binding.emojiList.setLayoutManager(
                 new GridLayoutManager(requireContext(), columnCount));
-        BindingAdapter adapter = this.emojiAdapter;
         Context context = requireContext();
-        ArrayList list = new ArrayList<>();
+        ArrayList<String> emojis = new ArrayList<>();
         String[] emojiCodes = context.getResources().getStringArray(array.photo_editor_emoji);
         for (String code : emojiCodes) {
             String emoji = "";
@@ -67,11 +65,11 @@ public class EmojiDialog extends DialogFragment {
                 // unparsable entries stay empty
             }
             // Failed entries are still added as empty strings, so the list has one item per code.
-            list.add(emoji);
+            emojis.add(emoji);
         }
-        adapter.setItems(
+        emojiAdapter.setItems(
                 ImmutableList.copyOf(
-                        FluentIterable.from((Iterable<String>) list)
+                        FluentIterable.from(emojis)
                                 .transform(EmojiItem::new)
                                 ));
         emojiAdapter.itemClickListener = view -> onEmojiClicked(binding, view);
@@ -86,11 +84,11 @@ public class EmojiDialog extends DialogFragment {
      */
     public void onEmojiClicked(DialogFragmentEmojiBinding binding, View view) {
         if (listener != null) {
-            Optional emoji =
+            Optional<EmojiItem> item =
                     emojiAdapter.findItemForView(view, binding.emojiList);
             // A tap that maps to no item is not reported or logged.
-            if (emoji.isPresent()) {
-                String emojiCode = ((EmojiItem) emoji.get()).emoji;
+            if (item.isPresent()) {
+                String emojiCode = item.get().emoji;
                 listener.onEmojiSelected(emojiCode);
                 EventBuilder event = (ContextEventBuilder) AppHelper.createEvent(view.getContext());
                 event.eventName = "select_content";
