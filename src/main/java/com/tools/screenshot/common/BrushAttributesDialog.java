@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment;
 import com.tools.screenshot.R;
 import com.tools.screenshot.capture.screenrecorder.tools.ColorPickerView;
 
-import app.analytics.EventBuilder;
 import app.analytics.firebase.ContextEventBuilder;
 import util.android.core.helpers.AppHelper;
 
@@ -69,7 +68,7 @@ public class BrushAttributesDialog extends DialogFragment {
         // Size is logged with no content_type, unlike color and opacity, which set one.
         String itemId = new StringBuilder("value_").append(brushAttributes.getSize()).toString();
 
-        EventBuilder event = (ContextEventBuilder) AppHelper.createEvent(hostContext);
+        ContextEventBuilder event = AppHelper.createEvent(hostContext);
         event.eventName = "select_content";
         if (itemId != null) event.params.bundle.putString("item_id", itemId);
         event.logEvent();
@@ -80,7 +79,7 @@ public class BrushAttributesDialog extends DialogFragment {
         hostContext = requireContext();
         // The color is logged as a signed int, so opaque colors appear as negative values.
         itemId = new StringBuilder("value_").append(brushAttributes.getColor()).toString();
-        event = (ContextEventBuilder) AppHelper.createEvent(hostContext);
+        event = AppHelper.createEvent(hostContext);
         event.eventName = "select_content";
         if (itemId != null) event.params.bundle.putString("item_id", itemId);
         event.params.bundle.putString("content_type", "draw_brush_color");
@@ -89,7 +88,7 @@ public class BrushAttributesDialog extends DialogFragment {
         brushAttributes.setOpacity(colorPicker.getOpacity());
         hostContext = requireContext();
         itemId = new StringBuilder("value_").append(brushAttributes.getOpacity()).toString();
-        event = (ContextEventBuilder) AppHelper.createEvent(hostContext);
+        event = AppHelper.createEvent(hostContext);
         event.eventName = "select_content";
         if (itemId != null) event.params.bundle.putString("item_id", itemId);
         event.params.bundle.putString("content_type", "draw_brush_opacity");

@@ -18,7 +18,6 @@ import com.google.common.base.Optional;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 import ja.burhanrashid52.photoeditor.R.array;
-import app.analytics.EventBuilder;
 import app.analytics.firebase.ContextEventBuilder;
 import app.ui.recycler.SectionedAdapter;
 import app.tools.screenshot.capture.captured.viewer.image.edit.EmojiItem;
@@ -90,7 +89,7 @@ public class EmojiDialog extends DialogFragment {
             if (item.isPresent()) {
                 String emojiCode = item.get().emoji;
                 listener.onEmojiSelected(emojiCode);
-                EventBuilder event = (ContextEventBuilder) AppHelper.createEvent(view.getContext());
+                ContextEventBuilder event = AppHelper.createEvent(view.getContext());
                 event.eventName = "select_content";
                 if (emojiCode != null) {
                     event.params.bundle.putString("item_id", emojiCode);

@@ -15,7 +15,6 @@ import com.tools.screenshot.capture.screenrecorder.tools.ColorPickerView;
 
 import app.screenshot.core.databinding.DialogFragmentTextAttributesBinding;
 
-import app.analytics.EventBuilder;
 import app.analytics.firebase.ContextEventBuilder;
 
 import util.android.core.helpers.AppHelper;
@@ -53,7 +52,7 @@ public class TextAttributesDialog extends DialogFragment {
             // select_content event, so one OK press logs up to three events.
             textAttributes.setColor(colorPicker.getRgbColor());
             String itemId = "edit_image_" + textAttributes.getColor();
-            EventBuilder colorEvent = (ContextEventBuilder) AppHelper.createEvent(requireContext());
+            ContextEventBuilder colorEvent = AppHelper.createEvent(requireContext());
             colorEvent.eventName = "select_content";
             colorEvent.params.bundle.putString("item_id", itemId);
             colorEvent.params.bundle.putString("content_type", "text_color");
@@ -61,7 +60,7 @@ public class TextAttributesDialog extends DialogFragment {
 
             textAttributes.setOpacity(colorPicker.getOpacity());
             itemId = "edit_image_" + textAttributes.getOpacity();
-            EventBuilder opacityEvent = (ContextEventBuilder) AppHelper.createEvent(requireContext());
+            ContextEventBuilder opacityEvent = AppHelper.createEvent(requireContext());
             opacityEvent.eventName = "select_content";
             opacityEvent.params.bundle.putString("item_id", itemId);
             opacityEvent.params.bundle.putString("content_type", "text_opacity");
@@ -72,7 +71,7 @@ public class TextAttributesDialog extends DialogFragment {
             if (text != null) {
                 textAttributes.setText(text.toString());
 
-                EventBuilder textEvent = (ContextEventBuilder) AppHelper.createEvent(requireContext());
+                ContextEventBuilder textEvent = AppHelper.createEvent(requireContext());
                 textEvent.eventName = "select_content";
                 textEvent.params.bundle.putString("item_id", "edit_image");
                 textEvent.params.bundle.putString("content_type", "text");
