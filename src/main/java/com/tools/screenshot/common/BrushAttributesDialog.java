@@ -1,7 +1,6 @@
 package com.tools.screenshot.common;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -64,31 +63,27 @@ public class BrushAttributesDialog extends DialogFragment {
     }
 
     public void applyBrushAttributes(ColorPickerView colorPicker, DialogInterface dialog, int which) {
-        Context hostContext = requireContext();
         // Size is logged with no content_type, unlike color and opacity, which set one.
         String itemId = new StringBuilder("value_").append(brushAttributes.getSize()).toString();
 
-        ContextEventBuilder event = AppHelper.createEvent(hostContext);
+        ContextEventBuilder event = AppHelper.createEvent(requireContext());
         event.eventName = "select_content";
         if (itemId != null) event.params.bundle.putString("item_id", itemId);
         event.logEvent();
 
-
         // Color and opacity are applied only on OK; size was already set while dragging.
         brushAttributes.setColor(colorPicker.getRgbColor());
-        hostContext = requireContext();
         // The color is logged as a signed int, so opaque colors appear as negative values.
         itemId = new StringBuilder("value_").append(brushAttributes.getColor()).toString();
-        event = AppHelper.createEvent(hostContext);
+        event = AppHelper.createEvent(requireContext());
         event.eventName = "select_content";
         if (itemId != null) event.params.bundle.putString("item_id", itemId);
         event.params.bundle.putString("content_type", "draw_brush_color");
         event.logEvent();
 
         brushAttributes.setOpacity(colorPicker.getOpacity());
-        hostContext = requireContext();
         itemId = new StringBuilder("value_").append(brushAttributes.getOpacity()).toString();
-        event = AppHelper.createEvent(hostContext);
+        event = AppHelper.createEvent(requireContext());
         event.eventName = "select_content";
         if (itemId != null) event.params.bundle.putString("item_id", itemId);
         event.params.bundle.putString("content_type", "draw_brush_opacity");
