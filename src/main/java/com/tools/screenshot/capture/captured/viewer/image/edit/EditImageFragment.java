@@ -87,10 +87,10 @@ public class EditImageFragment extends FullscreenFragment<FragmentEditImageBindi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Context context = view.getContext();
         PhotoEditorView photoEditorView = binding.photoEditorView;
-        PhotoEditor.Builder viewBuilder = new PhotoEditor.Builder(context, photoEditorView);
+        PhotoEditor.Builder editorBuilder = new PhotoEditor.Builder(context, photoEditorView);
         // Builder option set before the editor is built; later changes have no effect.
-        viewBuilder.isTextPinchScalable = true;
-        photoEditor = viewBuilder.build();
+        editorBuilder.isTextPinchScalable = true;
+        photoEditor = editorBuilder.build();
 
         // Vertical orientation is requested first, then setOrientation sets it to horizontal, giving a
         // horizontal tool strip.
@@ -98,15 +98,15 @@ public class EditImageFragment extends FullscreenFragment<FragmentEditImageBindi
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.toolsRecycler.setLayoutManager(layoutManager);
         // Order here is the order the tools appear in the strip.
-        ArrayList list = new ArrayList<>();
-        list.add(new ToolItem(R.drawable.ic_crop_black_24dp, R.string.crop, EditTool.CROP));
-        list.add(new ToolItem(R.drawable.ic_brush_black_24dp, R.string.draw, EditTool.DRAW));
-        list.add(new ToolItem(R.drawable.ic_eraser_black_24dp, R.string.erase, EditTool.ERASE));
-        list.add(new ToolItem(R.drawable.ic_text_fields_black_24dp, R.string.text, EditTool.TEXT));
-        list.add(new ToolItem(R.drawable.ic_insert_emoticon_black_24dp, R.string.stickers, EditTool.EMOTICON));
-        list.add(new ToolItem(R.drawable.ic_photo_filter_black_24dp, R.string.filters, EditTool.FILTERS));
-        list.add(new ToolItem(R.drawable.ic_image_black_24dp, R.string.image, EditTool.IMAGE));
-        toolsHelper.adapter.setItems(list);
+        ArrayList tools = new ArrayList<>();
+        tools.add(new ToolItem(R.drawable.ic_crop_black_24dp, R.string.crop, EditTool.CROP));
+        tools.add(new ToolItem(R.drawable.ic_brush_black_24dp, R.string.draw, EditTool.DRAW));
+        tools.add(new ToolItem(R.drawable.ic_eraser_black_24dp, R.string.erase, EditTool.ERASE));
+        tools.add(new ToolItem(R.drawable.ic_text_fields_black_24dp, R.string.text, EditTool.TEXT));
+        tools.add(new ToolItem(R.drawable.ic_insert_emoticon_black_24dp, R.string.stickers, EditTool.EMOTICON));
+        tools.add(new ToolItem(R.drawable.ic_photo_filter_black_24dp, R.string.filters, EditTool.FILTERS));
+        tools.add(new ToolItem(R.drawable.ic_image_black_24dp, R.string.image, EditTool.IMAGE));
+        toolsHelper.adapter.setItems(tools);
         toolsHelper.adapter.itemClickListener = itemView -> toolsHelper.onToolClick(itemView);
         binding.toolsRecycler.setAdapter(toolsHelper.adapter);
 
