@@ -12,7 +12,6 @@ import com.tools.screenshot.R;
 import com.tools.screenshot.common.fullscreen.FullscreenFragment;
 
 import app.databinding.picker.FileChooser;
-import app.ui.recycler.BindingAdapter;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
 import app.tools.screenshot.capture.captured.viewer.image.edit.BackPressCallback;
 import app.tools.screenshot.capture.captured.viewer.image.edit.ClickHandler;
@@ -25,7 +24,6 @@ import app.tools.screenshot.common.fullscreen.FullscreenMode;
 import app.tools.screenshot.databinding.FragmentEditImageBinding;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
 
@@ -41,8 +39,8 @@ import java.util.ArrayList;
  */
 public class EditImageFragment extends FullscreenFragment<FragmentEditImageBinding> {
 
-    public ViewModelFactory viewModelProvider;
-    public FileChooser editorHelper;
+    public ViewModelFactory viewModelFactory;
+    public FileChooser fileChooser;
 
     public EditImageViewModel viewModel;
 
@@ -57,24 +55,21 @@ public class EditImageFragment extends FullscreenFragment<FragmentEditImageBindi
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // mark the lifecycle callback as handled
         super.onActivityCreated(savedInstanceState);
         AppHelper.inject(this);
-        ClickHandler clickHandler = this.clickHandler;
         // Back presses are registered on the activity but tied to this fragment's lifecycle
         // through the handler.
-        clickHandler.fragment
-                .getFullscreenActivity()
+        getFullscreenActivity()
                 .getOnBackPressedDispatcher().addCallback(
-                        clickHandler.fragment,
+                        this,
                         new BackPressCallback(clickHandler, true));
         getFullscreenActivity().setFullscreenMode(FullscreenMode.IMMERSIVE);
         getFullscreenActivity().setFullscreen(false);
         viewModel.attach(this, this);
-        ((RequestBuilder) Glide.get(getContext()).getRequestManagerRetriever()
+        Glide.get(getContext()).getRequestManagerRetriever()
                 .get(this)
                 .load(Uri.parse(((EditImageActivity) requireActivity()).args.getImageUri()))
-                .fitCenter())
+                .fitCenter()
                 .into(binding.photoEditorView.getSource());
     }
 
@@ -92,38 +87,34 @@ public class EditImageFragment extends FullscreenFragment<FragmentEditImageBindi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Context context = view.getContext();
         PhotoEditorView photoEditorView = binding.photoEditorView;
-        PhotoEditor.Builder viewBuilder = new PhotoEditor.Builder(context, photoEditorView);
+        PhotoEditor.Builder editorBuilder = new PhotoEditor.Builder(context, photoEditorView);
         // Builder option set before the editor is built; later changes have no effect.
-        viewBuilder.isTextPinchScalable = true;
-        photoEditor = viewBuilder.build();
+        editorBuilder.isTextPinchScalable = true;
+        photoEditor = editorBuilder.build();
 
-        ToolsHelper toolsHelper = this.toolsHelper;
-        toolsHelper.fragment.requireContext();
-        // Vertical orientation is requested first, then A1(0) sets it to horizontal, giving a
+        // Vertical orientation is requested first, then setOrientation sets it to horizontal, giving a
         // horizontal tool strip.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(toolsHelper.fragment.requireContext(), 1, false);
-        layoutManager.setOrientation(0);
-        toolsHelper.fragment.binding.toolsRecycler.setLayoutManager(layoutManager);
-        BindingAdapter adapter = toolsHelper.adapter;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        binding.toolsRecycler.setLayoutManager(layoutManager);
         // Order here is the order the tools appear in the strip.
-        ArrayList list = new ArrayList<>();
-        list.add(new ToolItem(R.drawable.ic_crop_black_24dp, R.string.crop, EditTool.CROP));
-        list.add(new ToolItem(R.drawable.ic_brush_black_24dp, R.string.draw, EditTool.DRAW));
-        list.add(new ToolItem(R.drawable.ic_eraser_black_24dp, R.string.erase, EditTool.ERASE));
-        list.add(new ToolItem(R.drawable.ic_text_fields_black_24dp, R.string.text, EditTool.TEXT));
-        list.add(new ToolItem(R.drawable.ic_insert_emoticon_black_24dp, R.string.stickers, EditTool.EMOTICON));
-        list.add(new ToolItem(R.drawable.ic_photo_filter_black_24dp, R.string.filters, EditTool.FILTERS));
-        list.add(new ToolItem(R.drawable.ic_image_black_24dp, R.string.image, EditTool.IMAGE));
-        adapter.setItems(list);
+        ArrayList tools = new ArrayList<>();
+        tools.add(new ToolItem(R.drawable.ic_crop_black_24dp, R.string.crop, EditTool.CROP));
+        tools.add(new ToolItem(R.drawable.ic_brush_black_24dp, R.string.draw, EditTool.DRAW));
+        tools.add(new ToolItem(R.drawable.ic_eraser_black_24dp, R.string.erase, EditTool.ERASE));
+        tools.add(new ToolItem(R.drawable.ic_text_fields_black_24dp, R.string.text, EditTool.TEXT));
+        tools.add(new ToolItem(R.drawable.ic_insert_emoticon_black_24dp, R.string.stickers, EditTool.EMOTICON));
+        tools.add(new ToolItem(R.drawable.ic_photo_filter_black_24dp, R.string.filters, EditTool.FILTERS));
+        tools.add(new ToolItem(R.drawable.ic_image_black_24dp, R.string.image, EditTool.IMAGE));
+        toolsHelper.adapter.setItems(tools);
         toolsHelper.adapter.itemClickListener = itemView -> toolsHelper.onToolClick(itemView);
-        toolsHelper.fragment.binding.toolsRecycler.setAdapter(toolsHelper.adapter);
+        binding.toolsRecycler.setAdapter(toolsHelper.adapter);
 
-        ClickHandler clickHandler = this.clickHandler;
-        clickHandler.fragment.binding.closeButton.setOnClickListener(button -> clickHandler.onCloseClick(button));
-        clickHandler.fragment.binding.redoButton.setOnClickListener(button -> clickHandler.onRedoClick(button));
-        clickHandler.fragment.binding.undoButton.setOnClickListener(button -> clickHandler.onUndoClick(button));
-        clickHandler.fragment.binding.fullscreenButton.setOnClickListener(button -> clickHandler.onFullscreenClick(button));
-        clickHandler.fragment.binding.saveButton.setOnClickListener(button -> clickHandler.onSaveClick(button));
+        binding.closeButton.setOnClickListener(button -> clickHandler.onCloseClick(button));
+        binding.redoButton.setOnClickListener(button -> clickHandler.onRedoClick(button));
+        binding.undoButton.setOnClickListener(button -> clickHandler.onUndoClick(button));
+        binding.fullscreenButton.setOnClickListener(button -> clickHandler.onFullscreenClick(button));
+        binding.saveButton.setOnClickListener(button -> clickHandler.onSaveClick(button));
     }
 
     @Override
@@ -141,6 +132,6 @@ public class EditImageFragment extends FullscreenFragment<FragmentEditImageBindi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = viewModelProvider.get(this, EditImageViewModel.class);
+        viewModel = viewModelFactory.get(this, EditImageViewModel.class);
     }
 }
