@@ -4,10 +4,10 @@ import dagger.internal.Preconditions;
 
 import app.permission.PermissionFlow;
 
-public final class CaptureModule implements javax.inject.Provider {
+public final class CaptureModule implements javax.inject.Provider<PermissionFlow> {
 
   @Override
-  public Object get() {
+  public PermissionFlow get() {
     return provideHelper();
   }
 

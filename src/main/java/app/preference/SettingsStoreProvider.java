@@ -9,14 +9,14 @@ import javax.inject.Provider;
 /**
  * Provides the shared {@link SettingsStore} instance.
  */
-public final class SettingsStoreProvider implements Provider {
+public final class SettingsStoreProvider implements Provider<SettingsStore> {
 
   public final Provider<Context> contextProvider;
 
   /**
    * Always the process-wide store; the check turns a null into a failure here rather than later.
    */
-  @Override public Object get() {
+  @Override public SettingsStore get() {
     SettingsStore store = SettingsStore.getInstance(contextProvider.get());
     Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;

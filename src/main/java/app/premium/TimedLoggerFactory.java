@@ -3,9 +3,9 @@ package app.premium;
 /**
  * Each get returns a new TimedLogger; the holder keeps one factory.
  */
-public final class TimedLoggerFactory implements javax.inject.Provider {
+public final class TimedLoggerFactory implements javax.inject.Provider<TimedLogger> {
   @Override
-  public Object get() {
+  public TimedLogger get() {
     return new TimedLogger();
   }
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Reads the context provider anew for every state it builds.
  */
-public final class OverlayStateFactory implements Provider {
+public final class OverlayStateFactory implements Provider<OverlayState> {
   public final Provider<Context> contextProvider;
 
   public OverlayStateFactory(Provider<Context> contextProvider) {
@@ -15,7 +15,7 @@ public final class OverlayStateFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public OverlayState get() {
     return new OverlayState(contextProvider.get());
   }
 }

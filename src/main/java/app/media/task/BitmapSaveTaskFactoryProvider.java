@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Provider that builds a new BitmapSaveTaskFactory on every get call from the two supplied
  * providers.
  */
-public final class BitmapSaveTaskFactoryProvider implements Provider {
+public final class BitmapSaveTaskFactoryProvider implements Provider<BitmapSaveTaskFactory> {
 
     public final Provider<MediaStore> mediaStoreProvider;
     public final Provider<Context> contextProvider;
@@ -20,7 +20,7 @@ public final class BitmapSaveTaskFactoryProvider implements Provider {
     }
 
     @Override
-    public Object get() {
+    public BitmapSaveTaskFactory get() {
         // Both dependencies are fetched on each call, so each factory gets whatever the providers
         // return at that moment.
         return new BitmapSaveTaskFactory(mediaStoreProvider.get(), contextProvider.get());

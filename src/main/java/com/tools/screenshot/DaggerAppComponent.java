@@ -17,18 +17,15 @@ import app.media.task.BitmapSaveTaskFactoryProvider;
 import app.databinding.picker.FileChooser;
 import app.notification.NotificationChannelSetupFactory;
 import app.premium.PremiumStatusObserver;
-import app.premium.TimedLogger;
 import app.premium.TimedLoggerFactory;
 import app.preference.SettingsStore;
 import app.preference.SettingsStoreProvider;
 import app.screenshot.core.common.usecase.DeleteUseCase;
 import app.settings.watermark.image.ImageWatermarkController;
 import app.settings.watermark.image.ImageWatermarkControllerFactory;
-import app.settings.watermark.image.ImageWatermarkPreference;
 import app.settings.watermark.image.ImageWatermarkPreferenceFactory;
 import app.settings.watermark.text.TextWatermarkController;
 import app.settings.watermark.text.TextWatermarkControllerFactory;
-import app.settings.watermark.text.TextWatermarkPreference;
 import app.settings.watermark.text.TextWatermarkPreferenceFactory;
 import app.service.tools.ToolManager;
 import app.shared.android.lib.ui.viewmodel.ViewModelFactory;
@@ -93,17 +90,17 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
 
   public DaggerAppComponent(ScarApp application) {
     this.contextProvider = new InstanceFactory<>(application);
-    this.settingsStoreProvider = SingleCheck.of((Provider<SettingsStore>) new SettingsStoreProvider(contextProvider));
+    this.settingsStoreProvider = SingleCheck.of(new SettingsStoreProvider(contextProvider));
 
-    this.bitmapSaveTaskFactoryProvider = (Provider<BitmapSaveTaskFactory>) new BitmapSaveTaskFactoryProvider(() -> new MediaStore(application), contextProvider);
+    this.bitmapSaveTaskFactoryProvider = new BitmapSaveTaskFactoryProvider(() -> new MediaStore(application), contextProvider);
 
     Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> viewModels = new HashMap<>();
-    viewModels.put(OverlayState.class, (Provider<OverlayState>) new OverlayStateFactory(contextProvider));
+    viewModels.put(OverlayState.class, new OverlayStateFactory(contextProvider));
     viewModels.put(EditImageViewModel.class, () -> new EditImageViewModel(bitmapSaveTaskFactoryProvider.get()));
     viewModels.put(CropImageViewModel.class, () -> new CropImageViewModel(bitmapSaveTaskFactoryProvider.get()));
     viewModels.put(PreviewMediaViewModel.class, () -> new PreviewMediaViewModel(bitmapSaveTaskFactoryProvider.get(), new DeleteUseCase(new MediaStore(application))));
-    viewModels.put(ImageWatermarkController.class, (Provider<ImageWatermarkController>) new ImageWatermarkControllerFactory(contextProvider, settingsStoreProvider, FileChooser::new));
-    viewModels.put(TextWatermarkController.class, (Provider<TextWatermarkController>) new TextWatermarkControllerFactory(contextProvider, settingsStoreProvider));
+    viewModels.put(ImageWatermarkController.class, new ImageWatermarkControllerFactory(contextProvider, settingsStoreProvider, FileChooser::new));
+    viewModels.put(TextWatermarkController.class, new TextWatermarkControllerFactory(contextProvider, settingsStoreProvider));
     this.viewModelFactoryProvider = SingleCheck.of(() -> new ViewModelFactory(viewModels));
     this.billingProvider = SingleCheck.of(() -> provideBilling(application));
 
@@ -162,9 +159,9 @@ public final class DaggerAppComponent implements AndroidInjector<ScarApp> {
     instance.bitmapSaveTaskFactory = bitmapSaveTaskFactoryProvider.get();
     instance.foregroundListener = ForegroundListenerFactory.InstanceHolder.INSTANCE.get();
     instance.toolManager = new ToolManager(Arrays.asList(
-        (ImageWatermarkPreference) new ImageWatermarkPreferenceFactory(contextProvider, settingsStoreProvider).get(),
-        (TextWatermarkPreference) new TextWatermarkPreferenceFactory(contextProvider, settingsStoreProvider).get()));
-    instance.timedLogger = (TimedLogger) TimedLoggerFactory.InstanceHolder.INSTANCE.get();
+        new ImageWatermarkPreferenceFactory(contextProvider, settingsStoreProvider).get(),
+        new TextWatermarkPreferenceFactory(contextProvider, settingsStoreProvider).get()));
+    instance.timedLogger = TimedLoggerFactory.InstanceHolder.INSTANCE.get();
     instance.timedLogger.context = contextProvider.get();
   }
 
