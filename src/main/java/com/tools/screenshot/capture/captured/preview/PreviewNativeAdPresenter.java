@@ -1,10 +1,7 @@
 package com.tools.screenshot.capture.captured.preview;
 
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
-
-import androidx.activity.ComponentActivity;
 
 import com.zaltaza.library.android.commons.lifecycle.LifeCycleObserver;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -45,20 +42,14 @@ public class PreviewNativeAdPresenter implements LifeCycleObserver {
 
   @Override
   public void onCreate() {
-    ComponentActivity componentActivity = activity;
-    AdLoader adLoader = null;
-    // These casts assume the injected config is a Google native ad config; any other config fails
+    // This cast assumes the injected config is a Google native ad config; any other config fails
     // here with ClassCastException.
-    AdConfig<?> config = (GoogleAd.GoogleAdConfig) adConfig;
-    Preconditions.checkNotNull(config.adUnitId, "Must provide adUnitId");
-    GoogleNativeAd.NativeAdConfig nativeAdConfig = (GoogleNativeAd.NativeAdConfig) config;
-    AdRequest.Builder requestBuilder = new AdRequest.Builder();
-    AdRequest adRequest = requestBuilder.build();
-    GoogleNativeAd nativeAd = new GoogleNativeAd(adRequest);
-    String adUnitId = nativeAdConfig.adUnitId;
+    GoogleNativeAd.NativeAdConfig nativeAdConfig = (GoogleNativeAd.NativeAdConfig) adConfig;
+    Preconditions.checkNotNull(nativeAdConfig.adUnitId, "Must provide adUnitId");
+    GoogleNativeAd nativeAd = new GoogleNativeAd(new AdRequest.Builder().build());
 
     // Build the native ad loader for the configured ad unit
-    AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(componentActivity, adUnitId);
+    AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, nativeAdConfig.adUnitId);
     // Each builder step catches RemoteException and only logs it, so the loader is still built
     // without the listener or options.
     adLoaderBuilder.forUnifiedNativeAd(nativeAd);
@@ -66,10 +57,8 @@ public class PreviewNativeAdPresenter implements LifeCycleObserver {
     if (nativeAdOptions != null) {
       adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
     }
-    // If building fails, adLoader stays null and the ad is kept with a null loader.
-    adLoader = adLoaderBuilder.build();
-    nativeAd.adLoader = adLoader;
-    componentActivity.getLifecycle().addObserver(nativeAd);
+    nativeAd.adLoader = adLoaderBuilder.build();
+    activity.getLifecycle().addObserver(nativeAd);
 
     ad = nativeAd;
     // A load result marks the ad loaded and tries to show it, because billing may have settled
