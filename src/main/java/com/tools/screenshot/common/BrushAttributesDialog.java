@@ -64,7 +64,7 @@ public class BrushAttributesDialog extends DialogFragment {
 
     public void applyBrushAttributes(ColorPickerView colorPicker, DialogInterface dialog, int which) {
         // Size is logged with no content_type, unlike color and opacity, which set one.
-        String itemId = new StringBuilder("value_").append(brushAttributes.getSize()).toString();
+        String itemId = "value_" + brushAttributes.getSize();
 
         ContextEventBuilder event = AppHelper.createEvent(requireContext());
         event.eventName = "select_content";
@@ -74,7 +74,7 @@ public class BrushAttributesDialog extends DialogFragment {
         // Color and opacity are applied only on OK; size was already set while dragging.
         brushAttributes.setColor(colorPicker.getRgbColor());
         // The color is logged as a signed int, so opaque colors appear as negative values.
-        itemId = new StringBuilder("value_").append(brushAttributes.getColor()).toString();
+        itemId = "value_" + brushAttributes.getColor();
         event = AppHelper.createEvent(requireContext());
         event.eventName = "select_content";
         if (itemId != null) event.params.bundle.putString("item_id", itemId);
@@ -82,7 +82,7 @@ public class BrushAttributesDialog extends DialogFragment {
         event.logEvent();
 
         brushAttributes.setOpacity(colorPicker.getOpacity());
-        itemId = new StringBuilder("value_").append(brushAttributes.getOpacity()).toString();
+        itemId = "value_" + brushAttributes.getOpacity();
         event = AppHelper.createEvent(requireContext());
         event.eventName = "select_content";
         if (itemId != null) event.params.bundle.putString("item_id", itemId);
