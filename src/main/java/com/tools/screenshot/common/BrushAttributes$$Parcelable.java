@@ -67,7 +67,7 @@ public class BrushAttributes$$Parcelable implements Parcelable, ParcelWrapper<Br
                 // built, so reading stops.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (BrushAttributes) identity.get(index);
+            return identity.get(index);
         }
         int reservation = identity.reserve();
         brushAttributes = new BrushAttributes();

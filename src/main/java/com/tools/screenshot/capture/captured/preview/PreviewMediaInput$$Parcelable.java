@@ -79,17 +79,17 @@ public class PreviewMediaInput$$Parcelable implements Parcelable, ParcelWrapper<
             if (identity.isReserved(index)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (PreviewMediaInput) identity.get(index);
+                return identity.get(index);
             }
         }
         // A key is reserved before the fields are read so that nested reads can detect this
         // instance as in progress.
         int reservation = identity.reserve();
-        Uri uri = (Uri) parcel.readParcelable(PreviewMediaInput$$Parcelable.class.getClassLoader());
+        Uri uri = parcel.readParcelable(PreviewMediaInput$$Parcelable.class.getClassLoader());
         String typeName = parcel.readString();
 
         // Enum.valueOf throws IllegalArgumentException for a name with no matching constant.
-        PreviewMediaType previewMediaType = typeName == null ? null : (PreviewMediaType) Enum.valueOf(PreviewMediaType.class, typeName);
+        PreviewMediaType previewMediaType = typeName == null ? null : Enum.valueOf(PreviewMediaType.class, typeName);
         PreviewMediaInput previewMediaInput = new PreviewMediaInput(uri, previewMediaType);
         // The result is stored under both the reserved key and the wire identity so later
         // references resolve to it.

@@ -57,7 +57,7 @@ public class TextAttributes$$Parcelable implements Parcelable, ParcelWrapper<Tex
         // cycle and throws.
         if (identity.containsKey(index)){
             if (identity.isReserved(index)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (TextAttributes) identity.get(index);
+            return identity.get(index);
         }
         attributes = new TextAttributes();
         // Reserve a slot for the half-built object first, so nested reads can detect the cycle.
